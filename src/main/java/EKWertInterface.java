@@ -1,0 +1,5 @@
+public interface EKWertInterface
+{
+    public String getUWertString(EBauteil bauteil);
+    public void changeBauteil(EBauteil altBauteil, EBauteil neuBauteil);
+}
