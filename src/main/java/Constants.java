@@ -189,9 +189,9 @@ public interface Constants
   String[] HEIZGRENZTEMP = { "10", "12", "15" };
   // Gradtage
   // Deutschland, Norderney und Husum
-  float GT[][] = { { 3600f, 3300f, 2900f }, { 3503f, 3176f, 2923f }, { 3920f, 3541f, 3287f } }; // Gradtage
+  float GT[][] = { { 2900f, 3300f, 3600f }, { 2923f, 3176f, 3503f }, { 3287f, 3541f, 3920f } }; // Gradtage
   // Deutschland, Norderney und Husum
-  float T_HP[][] = { { 275f, 220f, 185f }, { 292.2f, 230.5f, 198.3f }, { 310.3f, 240f, 208f } };
+  float T_HP[][] = { { 185f, 220f, 275f }, { 198.3f, 230.5f, 292.2f }, { 208f, 240f, 310.3f } };
   String[] MONAT = { "Jan", "Feb", "Mrz", "Apr", "Mai", "Jun", "Jul", "Aug", "Sep", "Okt", "Nov", "Dez" };
   float[] TAGE_MONAT = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 }; // Tage je Monat
   // Monatsmitteltemperaturen Deutschland

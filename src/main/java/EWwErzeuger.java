@@ -798,8 +798,8 @@ public class EWwErzeuger extends EErzeuger {
                 fSlr = -2.73 - 0.6 * Math.log(acTemp / qTW); //Gl. 62
                 fDSol = 1.037 - 0.00185 * lSolTemp; //Gl. 63
                 fSVsol = 0.8 + 5.305 * vsol - 27.02 * vsol * vsol; //Gl. 64
-                fSVaux = 1.12 - 2.36 * speicher.getVolumenFinal() / qTW; //Gl. 66
-                fSloss = 1.22 - 0.464 * Math.sqrt(qTW) * speicher.getQBSFinal(false) / speicher.getVolumenFinal(); //Gl. 65
+                fSVaux = 1.12 - 2.36 * speicher.getVolumenFinal(false) / qTW; //Gl. 66
+                fSloss = 1.22 - 0.464 * Math.sqrt(qTW) * speicher.getQBSFinal(false) / speicher.getVolumenFinal(false); //Gl. 65
             } else {
                 fSlr = -2.9 - 0.6 * Math.log(acTemp / qTW); /* Gl. 60 */
                 fSVsol = 1.207 * Math.pow(vsol, 0.07); /* Gl. 61 */

@@ -186,14 +186,14 @@ class EnergieParameters extends Parameters implements EBauteilInterface, Seriali
 
     public void setKomponenten(Vector komponenten, int art, int index) {
         if (komponente == null) {
-            komponente = new Vector[3][4];
+            komponente = new Vector[3][6];
         }
         komponente[art][index] = komponenten;
     }
 
     public Vector getKomponenten(int art, int index) {
         if (komponente == null) {
-            komponente = new Vector[3][4];
+            komponente = new Vector[3][6];
         }
         if (komponente[art][index] == null) {
             komponente[art][index] = new Vector();

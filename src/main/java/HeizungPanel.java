@@ -139,6 +139,7 @@ public class HeizungPanel extends JPanel
 
 	public void selectKomponente( int art, int funktion) {
 		jTabbedPane1.setSelectedIndex( art);
+		new JTabbedPane[] { twTabbedPane, heizungTabbedPane, lueftungTabbedPane }[art].setSelectedIndex( funktion);
 	}
 
 

@@ -1,0 +1,7 @@
+/**
+ * Besitzer von Aufbau-Dialogen; wird beim Schließen eines Dialogs benachrichtigt.
+ */
+public interface EBaustoffInterface
+{
+    public void closeAufbau(Aufbau aufbau);
+}
