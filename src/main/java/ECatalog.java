@@ -300,17 +300,17 @@ public class ECatalog implements Serializable {
 						case 0: // Baustoffe
 							v = params.getBaustoffe();
 							setMaterialCatalog(null);
-							getMaterialCatalog();
+							rootNode = (DefaultMutableTreeNode) getMaterialCatalog();
 							break;
 						case 1: // Bauteile
 							v = params.getBauteile();
 							setPartCatalog(null);
-							getPartCatalog();
+							rootNode = (DefaultMutableTreeNode) getPartCatalog();
 							break;
 						case 2: // Wärmebrücken
 							v = params.getWaermebruecken();
 							setThermalBridgeCatalog(null);
-							getThermalBridgeCatalog();
+							rootNode = (DefaultMutableTreeNode) getThermalBridgeCatalog();
 							break;
 						default:
 							break;
@@ -322,11 +322,11 @@ public class ECatalog implements Serializable {
 							switch (i) {
 							case 1:
 								setHeatingTransferCatalog(null);
-								getHeatingTransferCatalog();
+								rootNode = (DefaultMutableTreeNode) getHeatingTransferCatalog();
 								break;
 							case 2:
 								setVentilationTransferCatalog(null);
-								getVentilationTransferCatalog();
+								rootNode = (DefaultMutableTreeNode) getVentilationTransferCatalog();
 								break;
 							default:
 								break;
@@ -336,15 +336,15 @@ public class ECatalog implements Serializable {
 							switch (i) {
 							case 0:
 								setHotWaterDistributionCatalog(null);
-								getHotWaterDistributionCatalog();
+								rootNode = (DefaultMutableTreeNode) getHotWaterDistributionCatalog();
 								break;
 							case 1:
 								setHeatingDistributionCatalog(null);
-								getHeatingDistributionCatalog();
+								rootNode = (DefaultMutableTreeNode) getHeatingDistributionCatalog();
 								break;
 							case 2:
 								setVentilationDistributionCatalog(null);
-								getVentilationDistributionCatalog();
+								rootNode = (DefaultMutableTreeNode) getVentilationDistributionCatalog();
 								break;
 							default:
 								break;
@@ -354,11 +354,11 @@ public class ECatalog implements Serializable {
 							switch (i) {
 							case 0:
 								setHotWaterStorageCatalog(null);
-								getHotWaterStorageCatalog();
+								rootNode = (DefaultMutableTreeNode) getHotWaterStorageCatalog();
 								break;
 							case 1:
 								setHeatingStorageCatalog(null);
-								getHeatingStorageCatalog();
+								rootNode = (DefaultMutableTreeNode) getHeatingStorageCatalog();
 								break;
 							default:
 								break;
@@ -368,15 +368,15 @@ public class ECatalog implements Serializable {
 							switch (i) {
 							case 0:
 								setHotWaterProductionCatalog(null);
-								getHotWaterProductionCatalog();
+								rootNode = (DefaultMutableTreeNode) getHotWaterProductionCatalog();
 								break;
 							case 1:
 								setHeatingProductionCatalog(null);
-								getHeatingProductionCatalog();
+								rootNode = (DefaultMutableTreeNode) getHeatingProductionCatalog();
 								break;
 							case 2:
 								setVentilationProductionCatalog(null);
-								getVentilationProductionCatalog();
+								rootNode = (DefaultMutableTreeNode) getVentilationProductionCatalog();
 								break;
 							default:
 								break;
@@ -386,8 +386,8 @@ public class ECatalog implements Serializable {
 							break;
 						}
 					}
+					catalogTreeModel[i][j] = new DefaultTreeModel(rootNode);
 					if ((v != null) && (rootNode != null)) {
-						catalogTreeModel[i][j] = new DefaultTreeModel(rootNode);
 						if (v.size() > 0) { // Lese Nodes aus Parametern in
 											// Catalog ein
 							subNode = new DefaultMutableTreeNode("Standard");

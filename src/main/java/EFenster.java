@@ -189,7 +189,7 @@ public class EFenster implements Serializable, EKWertInterface {
         if (node == null) {
             node = (TreeNode) Energie.getBauteilTreeModel().getRoot();
         }
-        if (node.isLeaf()) {
+        if (node.isLeaf() && node instanceof EBauteil) {
             bauteil = (EBauteil) node;
             if (bauteil.getMatchTyp() == typ) {
                 return (EBauteil) Energie.dupObject(bauteil);

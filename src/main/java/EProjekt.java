@@ -194,10 +194,15 @@ public class EProjekt implements Serializable, Constants {
 	 * Ueberstaende und Decken aller Geschosse bilden, Waende an das Projekt binden.
 	 */
 	public void calcUeberstand() {
-		EGeschoss unten = null;
 		for (Enumeration e = geschosse.elements(); e.hasMoreElements();) {
-			EGeschoss g = (EGeschoss) e.nextElement();
-			g.calcUeberstand();
+			((EGeschoss) e.nextElement()).calcUeberstand();
+		}
+		EGeschoss unten = null;
+		for (int i = 0; i < geschosse.size(); i++) {
+			EGeschoss g = (EGeschoss) geschosse.elementAt(i);
+			// nach oben: was das Geschoss darueber nicht innerhalb der Huelle ueberdeckt
+			double oben = i + 1 < geschosse.size() ? ((EGeschoss) geschosse.elementAt(i + 1)).getUeberstand(0) : 0;
+			g.setUeberstand(g.getFlaeche() - oben, Constants.DACH);
 			g.makeDecken(this, unten);
 			unten = g;
 		}

@@ -3,6 +3,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.text.NumberFormat;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -21,7 +22,6 @@ public class ErzeugerPanel extends JKomponentePanel
 {
 	private JPanel jPanel4;
 	private JPanel beschreibungPanel;
-	private JPanel solarPanel;
 	private JButton katalogButton;
 	private JCheckBox standardCheckBox;
 	private JComboBox typComboBox;
@@ -73,11 +73,8 @@ public class ErzeugerPanel extends JKomponentePanel
 		String[] tip = (art == 0)
 			? new String[] {EWwErzeuger.TIP1, EWwErzeuger.TIP2, EWwErzeuger.TIP3, EWwErzeuger.TIP4, EWwErzeuger.TIP5}
 			: new String[] {EHErzeuger.TIP1, EHErzeuger.TIP2, EHErzeuger.TIP3, EHErzeuger.TIP4};
-		Energie.fillComboBox(typComboBox, (art == 0) ? EWwErzeuger.TYP : EHErzeuger.TYP);
 		typComboBox.setToolTipText(tip[2]);
-		Energie.fillComboBox(primaerenergieComboBox, EErzeuger.PRIMAERENERGIE);
 		primaerenergieComboBox.setToolTipText("vgl. DIN 4701-10 Tabelle C.4-1");
-		Energie.fillComboBox(co2ComboBox, EErzeuger.FACTOR_CO2);
 
 		JPanel z = zeile(jPanel4);
 		z.add(new JLabel("Erzeuger-Aufwandszahl ="));
@@ -108,7 +105,7 @@ public class ErzeugerPanel extends JKomponentePanel
 		z.add(new JLabel("Nennwärmeleistung Qn ="));
 		qnField = feld(z, Energie.nf1, 0, 100000, tip[3]);
 		z.add(new JLabel("kW"));
-		z.add(new JLabel((art == 0) ? "Wirkungsgrad bei 100% ="  : "Wirkungsgrad bei 30% ="));
+		z.add(new JLabel((art == 0) ? "Wirkungsgrad bei 100% =" : "Wirkungsgrad bei 30% ="));
 		nueField = feld(z, Energie.nf2, 0, 2, tip[0]);
 		z = zeile(details);
 		z.add(new JLabel("Bereitschaftsverlust qB,70 ="));
@@ -125,7 +122,7 @@ public class ErzeugerPanel extends JKomponentePanel
 			kombiComboBox.setToolTipText(tip[4]);
 			z.add(kombiComboBox);
 
-			solarPanel = new JPanel();
+			JPanel solarPanel = new JPanel();
 			solarPanel.setLayout(new BoxLayout(solarPanel, BoxLayout.Y_AXIS));
 			solarPanel.setBorder(new TitledBorder("Solare Trinkwarmwasserbereitung"));
 			solarPanel.setOpaque(false);
@@ -158,16 +155,21 @@ public class ErzeugerPanel extends JKomponentePanel
 			z = zeile(solarPanel);
 			z.add(new JLabel("Neigung ="));
 			z.add(neigungComboBox);
-			Energie.fillComboBox(neigungComboBox, EWwErzeuger.NEIGUNG);
 			zahlen(neigungComboBox, 0, 90);
-			z.add(new JLabel("Grad    Ausrichtung ="));
+			Energie.fillComboBox(neigungComboBox, EWwErzeuger.NEIGUNG);
+			z.add(new JLabel("Grad"));
+			z.add(new JLabel("Ausrichtung ="));
 			z.add(ausrichtungComboBox);
-			Energie.fillComboBox(ausrichtungComboBox, EWwErzeuger.AUSRICHTUNG);
 			zahlen(ausrichtungComboBox, -90, 90);
+			Energie.fillComboBox(ausrichtungComboBox, EWwErzeuger.AUSRICHTUNG);
 			z.add(new JLabel("Grad"));
 		}
 		zahlen(co2ComboBox, 0, 2);
+		Energie.fillComboBox(co2ComboBox, EErzeuger.FACTOR_CO2);
 		co2ComboBox.setPreferredSize(new Dimension(400, 23));
+		// erst jetzt füllen, die Auswahl setzt abhängige Felder
+		Energie.fillComboBox(typComboBox, (art == 0) ? EWwErzeuger.TYP : EHErzeuger.TYP);
+		Energie.fillComboBox(primaerenergieComboBox, EErzeuger.PRIMAERENERGIE);
 	}
 
 	private void initComponents()
@@ -246,7 +248,7 @@ public class ErzeugerPanel extends JKomponentePanel
 	}
 
 	/** Zahlenfeld in der Zeile z */
-	private static DecimalField feld(JPanel z, java.text.NumberFormat f, double min, double max, String tip)
+	private static DecimalField feld(JPanel z, NumberFormat f, double min, double max, String tip)
 	{
 		DecimalField d = new DecimalField(0, 6, f);
 		d.setPreferredSize(new Dimension(50, 22));

@@ -223,7 +223,7 @@ public class Kataloge extends javax.swing.JDialog implements EBaustoffInterface 
         komponentenTreePanel =
             new GenericTreePanel(
                 new UebergabePanel(null, 2),
-                Energie.getKomponentenTreeModel(2, 3),
+                Energie.getKomponentenTreeModel(2, 0),
                 LUEFTUNG_UEBERGABE_CATALOGLIST,
                 false);
         komponentenTreePanel.setBorder(verteilungTreePanel.getBorder());

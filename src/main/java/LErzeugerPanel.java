@@ -8,13 +8,12 @@ public class LErzeugerPanel extends JKomponentePanel
   private DecimalField kostenField;
   private DecimalField primaerField;
 
-  private short art;
-  
   public static final String TIP1 = "vgl. DIN 4701-10 Abschnitt C.2.3.1";
 
   public LErzeugerPanel(Projekt proj, int extraRows)
   {
     super(proj,2,3+extraRows);
+    art = extraRows;
 
     initComponents();
 
@@ -268,7 +267,7 @@ public class LErzeugerPanel extends JKomponentePanel
   protected void createElement(boolean add)
   {
     if (element == null || add)
-      element = new ELErzeuger(art);
+      element = new ELErzeuger((short) art);
   }
   private javax.swing.JLabel jLabel1;
   private javax.swing.JLabel jLabel10;

@@ -37,7 +37,6 @@ public class EProjektTest {
 		EProjekt p = new EProjekt();
 		EGeschoss g = new EGeschoss("EG", h);
 		g.getElemente().addElement(new EGeschossEl(l, l, h, 1, 1, Constants.BODEN));
-		g.getElemente().addElement(new EGeschossEl(l, l, h, 1, 0, Constants.DACH));
 		p.getGeschosse().addElement(g);
 		EWand w = wand(g, l * 4, h, 0.3);
 		w.getBauteil().setKosten(50);
