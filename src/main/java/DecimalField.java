@@ -15,7 +15,7 @@ public class DecimalField extends JTextField {
     private double max;
     
     /** benutze Systemeinstellungen als standard */
-    private static boolean useLocale = true;
+    private boolean useLocale = true;
     /** dezimaltrenner aus dezimalformat */
     private static char decimalPoint = '\0';
 
@@ -102,12 +102,12 @@ public class DecimalField extends JTextField {
         }
     }
     
-    public static String prepareParse( String in,char point ) {
+    public String prepareParse( String in,char point ) {
           // ohne Systemeinstellungen werden Punkt und Komma als Dezimaltrenner akzeptiert
         if( !useLocale ) {
             if( point == ',' ) {
                 int pos = in.indexOf( "." );
-                if( pos > -1 ) {
+                if( pos > -1 && in.indexOf( point ) < 0 ) {
                     char[] string = in.toCharArray();
                     string[pos] = point;
                     in = String.valueOf(string);
@@ -115,7 +115,7 @@ public class DecimalField extends JTextField {
             }
             else if( point == '.' ) {
                 int pos = in.indexOf( "," );
-                if( pos > -1 ) {
+                if( pos > -1 && in.indexOf( point ) < 0 ) {
                     char[] string = in.toCharArray();
                     string[pos] = point;
                     in = String.valueOf(string);

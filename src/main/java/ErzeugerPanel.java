@@ -220,7 +220,7 @@ public class ErzeugerPanel extends JKomponentePanel
 		});
 		z.add(typComboBox);
 		z.add(new JLabel("Kosten:"));
-		kostenField = feld(z, Energie.nf0, 0, 1000000, null);
+		kostenField = feld(z, Energie.nfInt, 0, 1000000, null);
 		z.add(new JLabel("EUR"));
 
 		primaerenergieComboBox.setOpaque(false);

@@ -61,7 +61,7 @@ public class WaermebrueckenKatalogPanel extends JListElementPanel
 			z.add(new JLabel("W/(m*K)"));
 			z = zeile(felder);
 			z.add(new JLabel("Rohdichte ="));
-			rohdichteField = feld(z, Energie.nf1, 0, 100000);
+			rohdichteField = feld(z, Energie.nfInt, 0, 100000);
 			z.add(new JLabel("kg/m3"));
 			z.add(new JLabel("Spezifische Wärmekapazität ="));
 			waermekapazitaetField = feld(z, Energie.nf2, 0, 1000);
