@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -90,5 +94,27 @@ public class KatalogTest {
 		assertEquals(1800f, b.getRohdichte(), 1e-6);
 		assertEquals(2.1f, b.getLambda(), 1e-6);
 		assertEquals(EBaustoff.class, panel.getElement(true).getClass());
+	}
+
+	@Test
+	void katalogExportUndImportInBeidenFormaten() throws Exception {
+		for (boolean xml : new boolean[] { true, false }) {
+			ECatalog c = new ECatalog();
+			EnEV.enevApplication.setCatalog(c);
+			DefaultMutableTreeNode gruppe = new DefaultMutableTreeNode("Eigene");
+			EBaustoff b = new EBaustoff("Lehm", 0.8f, "Stampflehm");
+			gruppe.add(b);
+			((DefaultTreeModel) c.getBaustoffTreeModel()).insertNodeInto(gruppe, (DefaultMutableTreeNode) c.getBaustoffTreeModel().getRoot(), 0);
+			ByteArrayOutputStream out = (ByteArrayOutputStream) EnEV.enevApplication.saveCatalog(new ByteArrayOutputStream(), xml);
+
+			EnEV.enevApplication.setCatalog(new ECatalog());
+			EnEV.enevApplication.importCatalog(new ByteArrayInputStream(out.toByteArray()));
+			TreeNode root = (TreeNode) EnEV.enevApplication.getCatalog().getBaustoffTreeModel().getRoot();
+			TreeNode eigene = root.getChildAt(root.getChildCount() - 1).getChildAt(0);
+			EBaustoff gelesen = (EBaustoff) eigene.getChildAt(0);
+			assertEquals("Lehm", gelesen.getBezeichnung());
+			assertEquals(0.8f, gelesen.getLambda(), 1e-6);
+			assertSame(eigene, gelesen.getParent());
+		}
 	}
 }
