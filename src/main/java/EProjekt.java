@@ -1,9 +1,13 @@
 import java.beans.Transient;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.GregorianCalendar;
@@ -1197,13 +1201,147 @@ public class EProjekt implements Serializable, Constants {
 		s.append("</table>");
 	}
 
-	/** dena-Archivdatei */
+	/**
+	 * dena-Datei: je Wert der Ausweisseite (Seite 1) eine Zeile "Name=Wert",
+	 * die Zahlen formatiert wie auf der Seite.
+	 */
 	public StringBuilder writeDepa() {
-		return new StringBuilder();
+		pruefeBerechnung();
+		NumberFormat nf0 = Energie.nf0, nf2 = Energie.nf2;
+		EnEV enev = EnEV.enevApplication;
+		double qpStrich = proM2(qp);
+		StringBuilder s = new StringBuilder();
+		depaZeile(s, "Gebaeude", art);
+		depaZeile(s, "Bezeichnung", bezeichnung);
+		depaZeile(s, "Strasse", strasse);
+		depaZeile(s, "Ausgestellt", getDateString());
+		depaZeile(s, "Ve", nf0.format(ve));
+		depaZeile(s, "A", nf0.format(a));
+		depaZeile(s, "AN", nf0.format(an));
+		depaZeile(s, "AVe", nf2.format(getAVe()));
+		depaZeile(s, "Firma", enev.getFirma());
+		depaZeile(s, "Firma1", enev.getFirma1());
+		depaZeile(s, "AusstellerStrasse", enev.getStrasse());
+		depaZeile(s, "AusstellerOrt", enev.getOrt());
+		depaZeile(s, "Telefon", enev.getTelefon());
+		depaZeile(s, "EMail", enev.getEMail());
+		depaZeile(s, "eP", nf2.format(qpStrich / (proM2(qh) + getQtw())));
+		depaZeile(s, "QP", nf2.format(qpStrich));
+		depaZeile(s, "QPmax", nf2.format(qpMax));
+		depaZeile(s, "NachweisQP", qpStrich > qpMax ? "nicht erfüllt" : "erfüllt");
+		depaZeile(s, "HT", Energie.nf3.format(getHTStrich()));
+		depaZeile(s, "HTmax", Energie.nf3.format(htMax));
+		depaZeile(s, "NachweisHT", getHTStrich() > htMax ? "nicht erfüllt" : "erfüllt");
+		int nr = 0;
+		for (int k = 0; k < endenergie.length; k++) {
+			if (endenergie[k] == 0) continue;
+			double p = 0;
+			for (int r = 0; r < qpMatrix.length; r++) p += qpMatrix[r][k];
+			nr++;
+			depaZeile(s, "Energietraeger" + nr, EErzeuger.PRIMAERENERGIE[k]);
+			depaZeile(s, "qE" + nr, nf2.format(endenergie[k]));
+			depaZeile(s, "QE" + nr, nf0.format(endenergie[k] * an));
+			depaZeile(s, "qP" + nr, nf2.format(p));
+		}
+		depaZeile(s, "qE", nf2.format(proM2(qend)));
+		depaZeile(s, "QE", nf0.format(qend));
+		depaZeile(s, "qP", nf2.format(qpStrich));
+		return s;
 	}
 
-	/** Flaechen aus isb cad (.hlf) einlesen */
+	/** Zeile "Name=Wert" der dena-Datei */
+	private static void depaZeile(StringBuilder s, String name, String wert) {
+		s.append(name).append('=').append(wert).append(CRLF);
+	}
+
+	/**
+	 * Flaechen aus isb cad (.hlf) einlesen, je Zeile eine Flaeche:
+	 * Geschoss;Art;Richtung;Laenge;Hoehe bzw. Breite;Faktor mit Art Wand,
+	 * Fenster, Tür oder Decke. Geschosse werden nach der Bezeichnung gefunden
+	 * oder angelegt (Hoehe der ersten Wand), Waende nach Geschoss und
+	 * Himmelsrichtung (Index in HIMMELSRICHTUNG); Fenster und Tueren kommen in
+	 * die Wand gleicher Richtung, eine Decke wird Geschossflaeche mit der
+	 * Unterseite Richtung (Index in UNTERSEITE). Nicht lesbare Zeilen werden
+	 * ausgelassen und in einer Meldung genannt.
+	 */
 	public void importFlaechen(InputStream in) {
+		String[] arten = { "Wand", "Fenster", "Tür", "Decke" };
+		StringBuilder fehler = new StringBuilder();
+		int nr = 0;
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+			String zeile;
+			while ((zeile = reader.readLine()) != null) {
+				nr++;
+				if (zeile.trim().length() == 0) continue;
+				String[] f = zeile.split(";");
+				int flaechenArt = -1, richtung = -1;
+				float[] z = new float[3];
+				try {
+					flaechenArt = Arrays.asList(arten).indexOf(f[1].trim());
+					richtung = Integer.parseInt(f[2].trim());
+					for (int i = 0; i < 3; i++) z[i] = Float.parseFloat(f[3 + i].trim().replace(',', '.'));
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+					flaechenArt = -1;
+				}
+				if (flaechenArt < 0 || f.length != 6 || richtung < 0
+						|| richtung >= (flaechenArt == 3 ? UNTERSEITE.length : ANZ_HIMMELSRICHTUNG)) {
+					fehler.append(fehler.length() > 0 ? ", " : "").append(nr);
+					continue;
+				}
+				EGeschoss g = null;
+				for (Enumeration e = geschosse.elements(); e.hasMoreElements();) {
+					EGeschoss g1 = (EGeschoss) e.nextElement();
+					if (g1.getBezeichnung().equals(f[0].trim())) g = g1;
+				}
+				if (g == null) {
+					g = new EGeschoss(f[0].trim(), 0);
+					geschosse.addElement(g);
+				}
+				if (flaechenArt == 3) {
+					g.getElemente().addElement(new EGeschossEl(z[0], z[1], g.getHoehe(), z[2], 1, richtung));
+					g.invalidateVolumen();
+					continue;
+				}
+				if (flaechenArt == 0 && g.getHoehe() == 0) {
+					g.setHoehe(z[1]);
+					g.updateHoehe(0, z[1]);
+				}
+				EWand w = null;
+				for (Enumeration e = waende.elements(); e.hasMoreElements();) {
+					EWand w1 = (EWand) e.nextElement();
+					if (w1.getGeschoss() == g && w1.getHimmelsRichtung() == richtung) w = w1;
+				}
+				if (w == null) {
+					w = new EWand();
+					w.setProjekt(this);
+					w.setGeschoss(g);
+					w.setHimmelsRichtung(richtung);
+					w.defaultKWert();
+					waende.addElement(w);
+				}
+				if (flaechenArt == 0) {
+					w.getElemente().addElement(new EWandEl(z[0], 0, z[1], z[2], 1, null));
+					w.invalidateFlaeche();
+				} else {
+					EFensterEl el = new EFensterEl();
+					el.setBreite(z[0]);
+					el.setHoehe(z[1]);
+					el.setAFaktor(z[2]);
+					el.setHimmelsRichtung(richtung);
+					w.getFensterTuer((short) (flaechenArt - 1), true).addElement(el);
+					w.invalidateFenster();
+				}
+			}
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		calcUeberstand();
+		changed = true;
+		saved = false;
+		if (fehler.length() > 0)
+			Energie.showMessageDialog(fehler.insert(0, "Diese Zeilen konnten nicht gelesen werden und wurden ausgelassen: "));
 	}
 
 	/**
