@@ -413,7 +413,7 @@ public class Compaer extends JFrame implements EBauteilInterface {
             }
     
             public Number getValue(Comparable column, Comparable row) {
-                return new Double( 0 );
+                return getValue( getRowIndex(column),getColumnIndex(row) );
             }
     
             public int getColumnCount() {

@@ -304,6 +304,12 @@ public class EProjekt implements Serializable, Constants {
 		return a > 0 ? ht / a : 0;
 	}
 
+	/** Anlagenaufwandszahl e_P = q_P / (q_h + q_tw) */
+	private double getEP() {
+		double q = proM2(qh) + getQtw();
+		return q > 0 ? proM2(qp) / q : 0;
+	}
+
 	/** Reduktionsfaktor der Strahlung einer Verglasung je m2 */
 	private double faktorG(EBauteil b) {
 		if (oerHP()) return FAKTOR_STRAHLUNG_OER * b.getG();
@@ -431,7 +437,7 @@ public class EProjekt implements Serializable, Constants {
 			double ql = mo[0] + mo[1];
 			mo[4] = ql > 0 ? (mo[2] + mo[3]) / ql : 0;
 			mo[5] = mo[4] == 1 ? aa / (aa + 1) : (1 - Math.pow(mo[4], aa)) / (1 - Math.pow(mo[4], aa + 1));
-			mo[6] = ql - mo[5] * (mo[2] + mo[3]);
+			mo[6] = Math.max(0, ql - mo[5] * (mo[2] + mo[3]));
 			summe[0] += mo[0];
 			summe[1] += mo[1];
 			summe[2] += mo[2];
@@ -693,9 +699,9 @@ public class EProjekt implements Serializable, Constants {
 	private static int reiter(int art, int idx) {
 		switch (art) {
 		case 0:
-			return Math.min(idx - 1, 2);
+			return idx - 1;
 		case 1:
-			return Math.min(idx, 3);
+			return idx;
 		default:
 			return idx < 2 ? idx : idx - 1;
 		}
@@ -1023,7 +1029,7 @@ public class EProjekt implements Serializable, Constants {
 		s.append(TABLE_HTML);
 		wertZeile(s, "A/V<sub>e</sub>", "A / V<sub>e</sub> (f&uuml;r die Anforderungen 0,2 bis 1,05)", getAVe(), nf2, M_MINUS_HTML);
 		wertZeile(s, "Anlagenaufwandszahl e<sub>P</sub>", "q<sub>P</sub> / (q<sub>h</sub> + q<sub>tw</sub>)",
-				qpStrich / (proM2(qh) + getQtw()), nf2, "");
+				getEP(), nf2, "");
 		wertZeile(s, "Jahres-Prim&auml;renergiebedarf Q<sub>P</sub>''", "Q<sub>P</sub> / A<sub>N</sub>", qpStrich, nf2,
 				"kWh/(m<sup>2</sup>*a)");
 		wertZeile(s, "H&ouml;chstwert Q<sub>P</sub>''<sub>max</sub>", warmwasser == 1 ? "72,94 + 75,29 * A/V<sub>e</sub>"
@@ -1143,7 +1149,7 @@ public class EProjekt implements Serializable, Constants {
 		case 13: s.append(Energie.nf0.format(qi)); break;
 		case 14: s.append(nf2.format(getQh())); break;
 		case 15: s.append(nf2.format(getQtw())); break;
-		case 16: s.append(nf2.format(qpStrich / (getQh() + getQtw()))); break;
+		case 16: s.append(nf2.format(getEP())); break;
 		case 17: anteil(s, qpStrich, maxQp, nf2); break;
 		case 18: s.append(nf2.format(qpMax)); break;
 		case 19: s.append(NACHWEIS_HTML[ampelrot ? 1 : 0]); break;

@@ -1,6 +1,6 @@
 import java.awt.Component;
 import java.awt.EventQueue;
-import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedInputStream;
@@ -278,7 +278,7 @@ public class EnEV {
 		for (int i = 0; i < energie.size(); i++) {
 			((Energie) energie.elementAt(i)).updateUI(j);
 		}
-		Frame[] f = Frame.getFrames();
+		Window[] f = Window.getWindows();
 		for (int i = 0; i < f.length; i++) {
 			if (!energie.contains(f[i])) {
 				SwingUtilities.updateComponentTreeUI(f[i]);

@@ -861,7 +861,7 @@ public class Projekt extends JFrame implements EBaustoffInterface, ActionListene
 			panel.liste = this;
 			this.panel = panel;
 			setElementPanel(panel);
-			setNoSelection();
+			setVector(null);
 		}
 
 		/** Zeigt den Vektor v; ohne Vektor ist die Liste gesperrt. */
@@ -1058,6 +1058,7 @@ public class Projekt extends JFrame implements EBaustoffInterface, ActionListene
 
 		WandPanel() {
 			geschoss.setModel(geschossModel);
+			geschoss.setPrototypeDisplayValue(Constants.GESCHOSSE[1]);
 			add(wandSolar);
 		}
 

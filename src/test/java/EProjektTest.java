@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.ImageIcon;
 import javax.swing.JEditorPane;
 import javax.swing.text.html.HTML;
@@ -266,6 +267,17 @@ public class EProjektTest {
 		assertEquals(qtw * 1.2f * 1.1f + hilfTw * 3, p.getQp(EKomponente.WARMWASSER), 1e-9);
 		assertEquals(qH * 1.1f * 1.1f + hilfH * 3, p.getQp(EKomponente.HEIZUNG), 1e-9);
 		assertEquals(p.getQp(EKomponente.WARMWASSER) + p.getQp(EKomponente.HEIZUNG), p.getPrimaerenergie(), 1e-9);
+	}
+
+	@Test
+	void verweisDesZweitenErzeugersZeigtAufSeinenReiter() {
+		EProjekt p = haus(10, 2.5f, true);
+		((EErzeuger) p.getKomponente(0, 4)).setDeckungsanteil(0.3f);
+		((EErzeuger) p.getKomponente(1, 4)).setDeckungsanteil(0.3f);
+		StringBuilder s = new StringBuilder();
+		p.writeHTML(s, new DefaultComboBoxModel(), 0, null, null);
+		assertTrue(s.indexOf("http://Anlage?0?3\">Erzeuger 2") > 0);
+		assertTrue(s.indexOf("http://Anlage?1?4\">Erzeuger 2") > 0);
 	}
 
 	@Test

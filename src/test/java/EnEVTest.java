@@ -6,8 +6,14 @@ import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.Vector;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
+import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
+import javax.swing.plaf.synth.SynthButtonUI;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,5 +44,26 @@ public class EnEVTest {
 			titel.append(fenster.getItem(i).getText()).append(';');
 		}
 		assertTrue(titel.indexOf("Haus0.eba") > -1 && titel.indexOf("Haus1.eba") > -1, titel.toString());
+	}
+
+	@Test
+	void lookAndFeelWechselErreichtAuchDialoge() throws Exception {
+		if (EnEV.enevApplication == null) new EnEV();
+		JDialog d = new JDialog();
+		JButton b = new JButton();
+		d.getContentPane().add(b);
+		LookAndFeel alt = UIManager.getLookAndFeel();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				UIManager.setLookAndFeel(new NimbusLookAndFeel());
+				EnEV.enevApplication.updateUI(0, null);
+				assertTrue(b.getUI() instanceof SynthButtonUI);
+				UIManager.setLookAndFeel(alt);
+				EnEV.enevApplication.updateUI(0, null);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		d.dispose();
 	}
 }

@@ -166,6 +166,13 @@ public class ProjektTest {
 	}
 
 	@Test
+	void elementeErstNachWahlEinerWand() {
+		assertFalse(projekt.wandEl.komponenteList.isEnabled());
+		projekt.waende.waehle(0);
+		assertTrue(projekt.wandEl.komponenteList.isEnabled());
+	}
+
+	@Test
 	void anlage() throws Exception {
 		projekt.warmwasserComboBox.setSelectedIndex(1);
 		((JComboBox) feld(projekt.lueftungPanel, "freieComboBox")).setSelectedIndex(1);
