@@ -10,7 +10,6 @@ public class ERaum extends EObject implements Serializable {
 
 	private String bezeichnung = "";
 	private float grundflaeche;		// Nettogrundfläche in m2
-	private int klima;				// Index in Constants.SOMMER_KLIMA
 	private int bauart;				// Index in Constants.SOMMER_BAUART
 	private int zuschlag;			// Index in Constants.ZUSCHLAG_SOMMER
 
@@ -31,14 +30,6 @@ public class ERaum extends EObject implements Serializable {
 
 	public float getGrundflaeche() {
 		return grundflaeche;
-	}
-
-	public void setKlima(int value) {
-		klima = value;
-	}
-
-	public int getKlima() {
-		return klima;
 	}
 
 	public void setBauart(int value) {

@@ -239,9 +239,6 @@ public class EnEV {
 		} else {
 			c1 = (ECatalog) new ObjectInputStream(buff).readObject();
 		}
-		if (c1 == null) {
-			throw new IOException("Kein Katalog");
-		}
 		for (int i = 0; i < ECatalog.NUM_CATALOGS; i++) {
 			for (int j = 0; j < ECatalog.NUM_COMPONENTS; j++) {
 				EObject.setParents((TreeNode) c1.getCatalogModel(i, j).getRoot());

@@ -1002,7 +1002,10 @@ public class Projekt extends JFrame implements EBaustoffInterface, ActionListene
 	/** Geschossflaeche mit Art der Unterseite */
 	class GeschossElPanel extends VolumenElPanel {
 		JComboBox unterseite = auswahl(z1, "Unterseite:", Constants.UNTERSEITE, false);
-		JButton volumen = knopf(z1, "Volumen...", "volumen");
+
+		GeschossElPanel() {
+			knopf(z1, "Volumen...", "volumen");
+		}
 
 		EObject neu() {
 			return new EGeschossEl(0, 0, aktGeschoss == null ? 0 : aktGeschoss.getHoehe(), 1, 1,
