@@ -101,6 +101,20 @@ public class EVerteilung extends EKomponente implements Serializable {
 
 	// *********************************************************************
 
+	// Kosten der Verteilung: Kosten je Meter mal verwendete Länge der Abschnitte
+
+	@Override
+	public double writeKostenHTML(StringBuilder s) {
+		float k = 0;
+		for (int i = 0; i < 3; i++) {
+			k += kostenVerteilung[i] * getLaengeFinal(i);
+		}
+		setKosten(k);
+		return super.writeKostenHTML(s);
+	}
+
+	// *********************************************************************
+
 	// Werte einer anderen Komponente übernehmen
 
 	@Override

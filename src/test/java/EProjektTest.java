@@ -150,11 +150,15 @@ public class EProjektTest {
 	@Test
 	void kostenSeiteSummiertFlaecheMalKosten() throws Exception {
 		EProjekt p = haus(10, 2.5f, true);
+		EVerteilung v = (EVerteilung) p.getKomponente(1, 1);
+		v.setTyp(1);
+		v.setLaenge(0, 20);
+		v.setKostenVerteilung(0, 10);
 		Energie e = new Energie((File) null, p);
 		e.updateHTML(true);
-		// Wand 94 m2 * 50 + Fenster 6 m2 * 300
-		assertTrue(seite(e, 2).contains(Energie.nf0.format(6500) + " &euro;"));
-		assertEquals(6500, p.getGesamtkosten(), 1e-6);
+		// Wand 94 m2 * 50 + Fenster 6 m2 * 300 + Verteilung 20 m * 10
+		assertTrue(seite(e, 2).contains(Energie.nf0.format(6700) + " &euro;"));
+		assertEquals(6700, p.getGesamtkosten(), 1e-6);
 	}
 
 	@Test
