@@ -1,9 +1,7 @@
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.text.NumberFormat;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -236,27 +234,6 @@ public class ErzeugerPanel extends JKomponentePanel
 		innerhalbCheckBox.setOpaque(false);
 
 		add(jPanel4, BorderLayout.NORTH);
-	}
-
-	/** Neue Zeile im Panel p */
-	private static JPanel zeile(JPanel p)
-	{
-		JPanel z = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		z.setOpaque(false);
-		p.add(z);
-		return z;
-	}
-
-	/** Zahlenfeld in der Zeile z */
-	private static DecimalField feld(JPanel z, NumberFormat f, double min, double max, String tip)
-	{
-		DecimalField d = new DecimalField(0, 6, f);
-		d.setPreferredSize(new Dimension(50, 22));
-		d.setLimits(min, max);
-		d.setToolTipText(tip);
-		Energie.setDragEnabled(d);
-		z.add(d);
-		return d;
 	}
 
 	/** Auswahlfeld mit freier Zahleneingabe */

@@ -1,3 +1,7 @@
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.text.NumberFormat;
+
 import javax.swing.JPanel;
 
 public class JListElementPanel extends JPanel
@@ -45,6 +49,27 @@ public class JListElementPanel extends JPanel
         {
             
         }
+
+	/** Neue Zeile im Panel p */
+	protected static JPanel zeile(JPanel p)
+	{
+		JPanel z = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		z.setOpaque(false);
+		p.add(z);
+		return z;
+	}
+
+	/** Zahlenfeld in der Zeile z */
+	protected static DecimalField feld(JPanel z, NumberFormat f, double min, double max, String tip)
+	{
+		DecimalField d = new DecimalField(0, 6, f);
+		d.setPreferredSize(new Dimension(50, 22));
+		d.setLimits(min, max);
+		d.setToolTipText(tip);
+		Energie.setDragEnabled(d);
+		z.add(d);
+		return d;
+	}
         
     
 }

@@ -1,7 +1,5 @@
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
-import java.text.NumberFormat;
 
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
@@ -51,20 +49,20 @@ public class WaermebrueckenKatalogPanel extends JListElementPanel
 		if (wb)
 		{
 			z.add(new JLabel("Wärmebrückenverlustkoeffizient Psi ="));
-			lambdaField = feld(z, Energie.nf3, -10, 10);
+			lambdaField = feld(z, Energie.nf3, -10, 10, null);
 			z.add(new JLabel("W/(m*K)"));
 		}
 		else
 		{
 			z.add(new JLabel("Lambda ="));
-			lambdaField = feld(z, Energie.nf3, 0, 1000);
+			lambdaField = feld(z, Energie.nf3, 0, 1000, null);
 			z.add(new JLabel("W/(m*K)"));
 			z = zeile(felder);
 			z.add(new JLabel("Rohdichte ="));
-			rohdichteField = feld(z, Energie.nfInt, 0, 100000);
+			rohdichteField = feld(z, Energie.nfInt, 0, 100000, null);
 			z.add(new JLabel("kg/m3"));
 			z.add(new JLabel("Spezifische Wärmekapazität ="));
-			waermekapazitaetField = feld(z, Energie.nf2, 0, 1000);
+			waermekapazitaetField = feld(z, Energie.nf2, 0, 1000, null);
 			z.add(new JLabel("kJ/(kg*K)"));
 		}
 		add(felder, BorderLayout.NORTH);
@@ -83,26 +81,6 @@ public class WaermebrueckenKatalogPanel extends JListElementPanel
 			pictureChooser = new PictureChooserPanel();
 			add(pictureChooser, BorderLayout.SOUTH);
 		}
-	}
-
-	/** Neue Zeile im Panel p */
-	private static JPanel zeile(JPanel p)
-	{
-		JPanel z = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		z.setOpaque(false);
-		p.add(z);
-		return z;
-	}
-
-	/** Zahlenfeld in der Zeile z */
-	private static DecimalField feld(JPanel z, NumberFormat f, double min, double max)
-	{
-		DecimalField d = new DecimalField(0, 6, f);
-		d.setPreferredSize(new Dimension(60, 22));
-		d.setLimits(min, max);
-		Energie.setDragEnabled(d);
-		z.add(d);
-		return d;
 	}
 
 	@Override
