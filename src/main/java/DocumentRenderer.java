@@ -1,4 +1,3 @@
-import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
 import javax.swing.JEditorPane;
@@ -13,15 +12,7 @@ public class DocumentRenderer {
 	 * Druckt das Fenster nach dem Druckdialog.
 	 */
 	public void print(JEditorPane pane) {
-		PrinterJob job = PrinterJob.getPrinterJob();
-		job.setPrintable(pane.getPrintable(null, null), EPrint.pageFormat);
-		if (job.printDialog()) {
-			try {
-				job.print();
-			} catch (PrinterException e) {
-				e.printStackTrace();
-			}
-		}
+		EPrint.doPrint(pane, "");
 	}
 
 	/**

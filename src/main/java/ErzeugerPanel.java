@@ -245,12 +245,6 @@ public class ErzeugerPanel extends JKomponentePanel
 		((DecimalField) c.getEditor().getEditorComponent()).setLimits(min, max);
 	}
 
-	/** Wert eines Zahlen-Auswahlfelds */
-	private static float wert(JComboBox c)
-	{
-		return (float) ((DecimalField) c.getEditor().getEditorComponent()).getValue();
-	}
-
 	private void primaerenergieComboBoxActionPerformed(ActionEvent evt)
 	{
 		primaerField.setValue(EErzeuger.PRIMAERENERGIE_FAKTOR[primaerenergieComboBox.getSelectedIndex()]);

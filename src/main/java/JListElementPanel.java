@@ -2,6 +2,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.text.NumberFormat;
 
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 
 public class JListElementPanel extends JPanel
@@ -69,6 +70,12 @@ public class JListElementPanel extends JPanel
 		Energie.setDragEnabled(d);
 		z.add(d);
 		return d;
+	}
+
+	/** Wert eines Auswahlfelds mit freier Zahleneingabe */
+	protected static float wert(JComboBox c)
+	{
+		return (float) ((DecimalField) c.getEditor().getEditorComponent()).getValue();
 	}
         
     

@@ -809,11 +809,6 @@ public class Projekt extends JFrame implements EBaustoffInterface, ActionListene
 		return c;
 	}
 
-	/** Wert eines Zahlen-Auswahlfelds */
-	private static float wert(JComboBox c) {
-		return (float) ((DecimalField) c.getEditor().getEditorComponent()).getValue();
-	}
-
 	/** Text eines Auswahlfelds mit freiem Text */
 	private static String text(JComboBox c) {
 		return c.getEditor().getItem().toString();
