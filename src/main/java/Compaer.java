@@ -317,7 +317,7 @@ public class Compaer extends JFrame implements EBauteilInterface {
                
                 for( short i=0;i < 24;i++ ) {
                     if( grau ) {
-                        htmlString.append("<tr valign=\"baseline\"").append(" class=\"grey\"" );
+                        htmlString.append("<tr valign=\"baseline\"").append(" class=\"grey\">" );
                         grau = false;
                     }
                     else htmlString.append("<tr valign=\"baseline\"" ).append(">");

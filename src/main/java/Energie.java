@@ -1187,6 +1187,7 @@ public void updateUI(int j) {
 
 private void saveEBAMenuItemActionPerformed(ActionEvent evt) {
 	int s = tabbedPane.getSelectedIndex();
+	if (tabbedPane.getSelectedComponent() == chartTabPanel) s = 4;
 	if (itsProjekt != null) {
 		if (s < 4)
 			prepareSaveEBA(me, htmlString[s], itsProjekt.getBezeichnung() + "." + "html", "Energiebedarfsausweis " + saveEBAMenuItem.getText());
@@ -1296,6 +1297,7 @@ private void setUpMenu() {
 }
 
 public void doPrint() {
+	if (itsProjekt == null) return;
 	updateProjectDate();
 
 	int s = tabbedPane.getSelectedIndex();
@@ -1650,6 +1652,7 @@ private void revertMenuItemActionPerformed(ActionEvent evt) {
 			projekt = null;
 		}
 		itsProjekt = doOpen(itsFile);
+		for (int j = 0; j < 2; j++) chartPanel[j].getChart().getCategoryPlot().setDataset(itsProjekt.getDataset(j));
 		itsProjekt.setSaved(true);
 		updateHTML(true);
 	}
@@ -1738,9 +1741,9 @@ private OutputStream doSave(OutputStream out, boolean xml) {
 			ObjectOutputStream s = new ObjectOutputStream(buff);
 			s.writeObject (itsProjekt);
 			s.close();
-			itsProjekt.setSaved(true);
 		}
 		buff.flush();
+		itsProjekt.setSaved(true);
 	}
 	catch (IOException e) {
 		notSaved("");
