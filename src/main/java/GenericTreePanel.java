@@ -303,6 +303,7 @@ public class GenericTreePanel extends JPanel {
   protected void changeButtonActionPerformed(ActionEvent evt) {
     @SuppressWarnings("unused")
 	EObject gc = (EObject)elementPanel.getElement( false);
+    EnEV.enevApplication.setChanged( true);
     catalogTree.clearSelection();
     setNoSelection();
   }
@@ -326,6 +327,7 @@ public class GenericTreePanel extends JPanel {
       MutableTreeNode parent = (MutableTreeNode) (MutableTreeNode) currentNode.getParent();
       if (parent != null) {
         treeModel.removeNodeFromParent( currentNode);
+        EnEV.enevApplication.setChanged( true);
         setNoSelection();
       }
     }

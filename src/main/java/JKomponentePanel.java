@@ -71,7 +71,9 @@ public class JKomponentePanel extends JListElementPanel
     protected void katalogButtonActionPerformed(ActionEvent evt)
     {
         MutableTreeNode root = (MutableTreeNode) komponentenModel.getRoot();
+        EObject projektElement = element;
         komponentenModel.insertNodeInto(getElement(true), root, root.getChildCount());
+        element = projektElement;
         Energie.energieParameters.setChanged(true);
     }
     protected void beschreibungTreeComboActionPerformed(ActionEvent evt)

@@ -143,7 +143,7 @@ public class Kataloge extends javax.swing.JDialog implements EBaustoffInterface 
 						e.getY());
 
 				if (selRow != -1) {
-					if (e.getClickCount() == 2) {
+					if (e.getClickCount() == 2 && selPath.getLastPathComponent() instanceof EAufbauInterface) {
 						doAufbau(selPath);
 					}
 				}
@@ -609,7 +609,7 @@ private void minRComboBoxActionPerformed(
 		EnEV.enevApplication.setLogo(pictureChooser.getPicture());		
 		// Schliesse alle noch offenen Aufbaufenster
         if (aufbau.size() > 0) {
-            Enumeration e = aufbau.elements();
+            Enumeration e = ((Vector) aufbau.clone()).elements();
             while (e.hasMoreElements()) {
                 Aufbau a = (Aufbau) e.nextElement();
                 a.doClose(0);

@@ -1,16 +1,29 @@
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.Predicate;
+
+import javax.swing.JButton;
+import javax.swing.JTree;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -29,6 +42,19 @@ public class KatalogTest {
 			if (k instanceof Container && feld((Container) k, v) != null) return feld((Container) k, v);
 		}
 		return null;
+	}
+
+	/** Erste Komponente im Panel, die die Bedingung erfüllt. */
+	static Component finde(Container c, Predicate<Component> p) {
+		for (Component k : c.getComponents()) {
+			Component f = p.test(k) ? k : k instanceof Container ? finde((Container) k, p) : null;
+			if (f != null) return f;
+		}
+		return null;
+	}
+
+	static JButton knopf(Container c, String text) {
+		return (JButton) finde(c, k -> k instanceof JButton && text.equals(((JButton) k).getText()));
 	}
 
 	@Test
@@ -116,5 +142,69 @@ public class KatalogTest {
 			assertEquals(0.8f, gelesen.getLambda(), 1e-6);
 			assertSame(eigene, gelesen.getParent());
 		}
+	}
+
+	@Test
+	void schliessenDerKatalogeSchliesstAlleAufbaufenster() {
+		EnEV.enevApplication.setCatalog(new ECatalog());
+		Kataloge k = new Kataloge();
+		DefaultTreeModel m = Energie.getBauteilTreeModel();
+		for (int i = 0; i < 2; i++) {
+			EBauteil b = new EBauteil();
+			m.insertNodeInto(b, (MutableTreeNode) m.getRoot(), 0);
+			k.doAufbau(new TreePath(b.getPath()));
+		}
+		k.dispatchEvent(new WindowEvent(k, WindowEvent.WINDOW_CLOSING));
+		k.dispose();
+		for (Window w : Window.getWindows())
+			assertFalse(w instanceof Aufbau && w.isVisible());
+	}
+
+	@Test
+	void aendernUndLoeschenImKatalogWerdenBeimBeendenGesichert() throws Exception {
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode("Wärmebrücken");
+		EWaermebruecke w = new EWaermebruecke("Attika", 0.1f, "Dach");
+		root.add(w);
+		GenericTreePanel panel = new GenericTreePanel(new WaermebrueckenKatalogPanel(true), new DefaultTreeModel(root), Kataloge.WB_CATALOGLIST, false);
+		Field changed = EnEV.class.getDeclaredField("changed");
+		changed.setAccessible(true);
+		for (String text : new String[] { "Ändern", "Löschen" }) {
+			EnEV.enevApplication.setChanged(false);
+			Energie.energieParameters.setChanged(false);
+			panel.getTree().setSelectionPath(new TreePath(w.getPath()));
+			knopf(panel, text).doClick();
+			assertTrue(changed.getBoolean(EnEV.enevApplication) || Energie.energieParameters.isChanged(), text);
+		}
+		assertEquals(0, root.getChildCount());
+	}
+
+	@Test
+	void katalogKnopfLaesstDasPanelBeimProjekterzeuger() throws Exception {
+		EnEV.enevApplication.setCatalog(new ECatalog());
+		Energie energie = new Energie();
+		Projekt projekt = new Projekt(energie);
+		EHErzeuger kessel = (EHErzeuger) energie.getProjekt().getKomponente(1, 3);
+		kessel.setNennWaermeleistung(17);
+		ErzeugerPanel panel = new ErzeugerPanel(projekt, 1);
+		panel.setElement(kessel);
+		knopf(panel, "Katalog >>").doClick();
+		feld(panel, 17).setValue(23);
+		panel.doClose();
+		projekt.dispose();
+		energie.dispose();
+		assertEquals(23f, kessel.getNennWaermeleistung(), 1e-6);
+	}
+
+	@Test
+	void doppelklickAufBauteilgruppeWirftNicht() {
+		EnEV.enevApplication.setCatalog(new ECatalog());
+		DefaultTreeModel m = Energie.getBauteilTreeModel();
+		DefaultMutableTreeNode gruppe = new DefaultMutableTreeNode("Eigene");
+		m.insertNodeInto(gruppe, (MutableTreeNode) m.getRoot(), 0);
+		Kataloge k = new Kataloge();
+		JTree baum = (JTree) finde(k.getContentPane(), c -> Kataloge.BAUTEIL_CATALOGLIST.equals(c.getName()));
+		Rectangle r = baum.getPathBounds(new TreePath(gruppe.getPath()));
+		assertDoesNotThrow(() -> baum.dispatchEvent(new MouseEvent(baum, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 1, r.y + 1, 2, false)));
+		k.dispose();
 	}
 }
