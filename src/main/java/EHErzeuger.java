@@ -189,7 +189,7 @@ public class EHErzeuger extends EErzeuger {
 			if (na > 0.4f)
 				qhn = getKorrekturLuftwechsel(fgt,na);
 			// Anteil Heizwärmebedarf, real abgegebene Wärmeleistung
-			double phiH = (summeqh * aN * getDeckungsanteil())/(qnTemp * thp * 24);
+			double phiH = (summeqh * aN * getDeckungsanteilFinal())/(qnTemp * thp * 24);
 			// Korrekturfaktor Pufferspeicher
 			double fphi = (1+7.0/3 * qb)/(1+(1/phiH-1)*qb);
 			// Korrekturfaktor Aufstellung

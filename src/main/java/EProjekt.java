@@ -339,10 +339,8 @@ public class EProjekt implements Serializable, Constants {
 			}
 			if (w.getFBRFlaeche((short) 0) != 0) {
 				double fg = faktorG(w.getFBRBauteil((short) 0));
-				for (Enumeration e1 = w.getFensterTuer((short) 0, false).elements(); e1.hasMoreElements();) {
-					EFensterEl f = (EFensterEl) e1.nextElement();
-					gAFenster[f.getHimmelsRichtung()] += fg * (oerHP() ? f.getFlaeche() : f.getKollektorFlaeche(0));
-				}
+				for (int r = 0; r < ANZ_HIMMELSRICHTUNG; r++)
+					gAFenster[r] += fg * w.getFensterFlaeche(r, oerHP() ? ABSOLUT : KOLLEKTOR, (short) 0);
 			}
 			if (w.getBauteil().getTransparent())
 				gAFenster[w.getHimmelsRichtung()] += faktorG(w.getBauteil()) * (oerHP() ? w.getNettoFlaeche() : w.getKollektorFlaeche(0));
@@ -565,10 +563,8 @@ public class EProjekt implements Serializable, Constants {
 			for (int i = 3; i < 6; i++) {
 				if (alpha[i] > 0 && q > 0) {
 					EHErzeuger e = (EHErzeuger) komponente[1][i];
-					float anteil = e.getDeckungsanteil();
-					e.setDeckungsanteil((float) alpha[i]);
+					e.deckungsanteilTemp = alpha[i];
 					double eg = e.getAufwandszahlFinal(an, thp, qhs, hv.getHeizkreis(), EKomponente.FGT, na, qhL, q);
-					e.setDeckungsanteil(anteil);
 					erzeugerZeile(s, 1, i, alpha[i], eg, q, alpha[i] * e.getQHilfFinal(false));
 				}
 			}

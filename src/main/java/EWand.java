@@ -305,7 +305,7 @@ private static final long serialVersionUID = 6690028274828174505L;
                         // absolut
                     fensterFlaeche[typ][f.getHimmelsRichtung()][1] += f.getFlaeche();
                         // kollektor
-                    fensterFlaeche[typ][f.getHimmelsRichtung()][0] += f.getKollektorFlaeche(2);
+                    fensterFlaeche[typ][f.getHimmelsRichtung()][0] += f.getKollektorFlaeche(0);
                         // Brust- und Rolladenflaeche
                     if (typ == 0) {
                     	zusatzFlaeche[2] += f.getBruestungsflaeche();

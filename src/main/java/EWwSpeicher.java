@@ -146,9 +146,8 @@ public class EWwSpeicher extends ESpeicher {
 						case 1 :
 							if (volumenTemp > 1000) {
 								n = Math.ceil(volumenTemp / 1000);
-								volumenTemp /= n;
 							}
-							qWaermeTemp = 0.4 + 0.2 * Math.pow(volumenTemp, 0.4);
+							qWaermeTemp = 0.4 + 0.2 * Math.pow(volumenTemp / n, 0.4);
 							break;
 						case 3 :
 						case 4 :
@@ -161,9 +160,8 @@ public class EWwSpeicher extends ESpeicher {
 						case 6 :
 							if (volumenTemp > 500) {
 								n = Math.ceil(volumenTemp / 500);
-								volumenTemp /= n;
 							}
-							qWaermeTemp = 2 + 0.033 * Math.pow(volumenTemp, 1.1);
+							qWaermeTemp = 2 + 0.033 * Math.pow(volumenTemp / n, 1.1);
 							break;
 					}
 					qWaermeTemp *= n;

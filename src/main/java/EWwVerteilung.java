@@ -49,9 +49,7 @@ public class EWwVerteilung extends EVerteilung {
             // Waermeverlust der Verteilung
             double qtw = 0.0;
             int t = 0;
-            if (typ > 1) {
-                innerhalb = true;
-            }
+            boolean innerhalb = this.innerhalb || typ > 1; // dezentral: immer innerhalb
             if (innerhalb) {
                 t = 1;
             }
@@ -195,6 +193,10 @@ public class EWwVerteilung extends EVerteilung {
 		
 		return qTemp;
 	 }
+
+    public double getGutschriftFinal(boolean ref) {
+        return !ref && typ > 1 && !innerhalb ? gutschriftTemp : super.getGutschriftFinal(ref);
+    }
 
     public String getQuelle(boolean detailed) {
         if (typ == 0) {

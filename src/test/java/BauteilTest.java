@@ -67,6 +67,18 @@ public class BauteilTest {
 	}
 
 	@Test
+	void sonnenschutzFcMindertDieSolarenGewinneDerFenster() {
+		// Fenster 6 m2 Sued, Fc = 0,5, Fs = 0,9: Qs = 270 * 0,9 * 0,7 * 0,6 * 6 * 0,5 * 0,9; Q_s,n = 0,95 * Qs / 80
+		EProjektTest.anwendung();
+		EProjekt p = EProjektTest.haus(10, 2.5f, true);
+		p.setOeffentlichRechtlich(false);
+		EWand w = (EWand) p.getWaende().firstElement();
+		w.getFenster()[0].setSonnenschutzfaktor(0.5f);
+		w.invalidateFenster();
+		assertEquals(0.95 * 270 * 0.9 * 0.7 * 0.6 * 6 * 0.5 * 0.9 / 80, p.getQsn(), 1e-4);
+	}
+
+	@Test
 	void heizungsverteilungOhneLaengen() {
 		// A_N = 150, aussenliegend, 90/70 °C: L = 28,5 + 0,05 * 150; 0,075 * 150; 0,55 * 150
 		// q = (0,2*36*43*1 + 0,255*11,25*36*0,15 + 0,255*82,5*36*0,1*0,8) * 185 * 24 / 1000 / 150

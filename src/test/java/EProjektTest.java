@@ -298,4 +298,44 @@ public class EProjektTest {
 		assertEquals(0.3 + 0.15 / 0.2, vergleich(gross, 10), 0.001);
 		assertEquals(50.94 + 75.29 * 0.2 + 2600 / (100 + 0.32 * 64000), vergleich(gross, 18), 0.005);
 	}
+
+	@Test
+	void heizkesselOhneEingetragenenAnteilRechnetMitDemRestanteil() {
+		EProjekt leer = haus(10, 2.5f, true);
+		EProjekt eingetragen = haus(10, 2.5f, true);
+		((EErzeuger) leer.getKomponente(1, 4)).setDeckungsanteil(0.3f);
+		((EErzeuger) eingetragen.getKomponente(1, 4)).setDeckungsanteil(0.3f);
+		((EErzeuger) eingetragen.getKomponente(1, 3)).setDeckungsanteil(0.7f);
+		assertEquals(eingetragen.getQp(EKomponente.HEIZUNG), leer.getQp(EKomponente.HEIZUNG), 1e-6);
+	}
+
+	@Test
+	void speicherNenninhaltMehrererSpeicherIstDasGesamtvolumen() {
+		EProjekt p = haus(10, 2.5f, true);
+		ESpeicher sp = (ESpeicher) p.getKomponente(0, 2);
+		sp.setTyp(1);
+		sp.setVolumen(1500);
+		StringBuilder s = new StringBuilder();
+		p.writeHTML(s, new DefaultComboBoxModel(), 0, null, null);
+		assertTrue(s.indexOf("Speicher-Nenninhalt = 1500 l") > 0);
+		sp.setTyp(6);
+		sp.setVolumen(600);
+		s = new StringBuilder();
+		p.writeHTML(s, new DefaultComboBoxModel(), 0, null, null);
+		assertTrue(s.indexOf("Speicher-Nenninhalt = 600 l") > 0);
+	}
+
+	@Test
+	void dezentraleWarmwasserverteilungRechnetInnerhalbOhneDieLageZuSpeichern() {
+		EProjekt p = haus(10, 2.5f, true);
+		EKomponente v = p.getKomponente(0, 1);
+		v.setTyp(2);
+		EProjekt innen = haus(10, 2.5f, true);
+		innen.getKomponente(0, 1).setTyp(2);
+		innen.getKomponente(0, 1).setInnerhalb(true);
+		assertEquals(innen.getPrimaerenergie(), p.getPrimaerenergie(), 1e-9);
+		v.setTyp(0);
+		p.invalidateWand();
+		assertEquals(haus(10, 2.5f, true).getPrimaerenergie(), p.getPrimaerenergie(), 1e-9);
+	}
 }
