@@ -1227,7 +1227,7 @@ public class EProjekt implements Serializable, Constants {
 		depaZeile(s, "AusstellerOrt", enev.getOrt());
 		depaZeile(s, "Telefon", enev.getTelefon());
 		depaZeile(s, "EMail", enev.getEMail());
-		depaZeile(s, "eP", nf2.format(qpStrich / (proM2(qh) + getQtw())));
+		depaZeile(s, "eP", nf2.format(getEP()));
 		depaZeile(s, "QP", nf2.format(qpStrich));
 		depaZeile(s, "QPmax", nf2.format(qpMax));
 		depaZeile(s, "NachweisQP", qpStrich > qpMax ? "nicht erfüllt" : "erfüllt");

@@ -46,7 +46,6 @@ public class EnEV {
 	private boolean changed = false;
 	// Hilfsfenster
 	private Help helpWindow;
-	private Compaer vergleich;
 	// Aussteller des Energieausweises
 	private Properties aussteller = new Properties();
 	private Timer autosaveTimer;
@@ -148,8 +147,8 @@ public class EnEV {
 		}
 		if (energie.isEmpty()) {
 			exit();
-		} else if (vergleich != null && vergleich.isVisible()) {
-			vergleich.update();
+		} else {
+			Energie.energieParameters.updateVergleich();
 		}
 	}
 
@@ -262,12 +261,7 @@ public class EnEV {
 	}
 
 	public void showVergleich() {
-		if (vergleich == null) {
-			vergleich = new Compaer(energie);
-		}
-		vergleich.update();
-		vergleich.setVisible(true);
-		vergleich.toFront();
+		Energie.energieParameters.showVergleich(energie);
 	}
 
 	/** Neues Look and Feel für alle Fenster. */

@@ -286,6 +286,15 @@ class EnergieParameters extends Parameters implements EBauteilInterface, Seriali
         itsKatalog = null;
     }
 
+    public void showVergleich(Vector energie) {
+        if (vergleich == null) {
+            vergleich = new Compaer(energie);
+        }
+        vergleich.update();
+        vergleich.setVisible(true);
+        vergleich.toFront();
+    }
+
     public void updateVergleich() {
         if (vergleich != null && vergleich.isVisible()) {
             vergleich.update();

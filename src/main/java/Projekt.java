@@ -297,7 +297,6 @@ public class Projekt extends JFrame implements EBaustoffInterface, ActionListene
 
 	private void baueAnlage(JPanel k) {
 		warmwasserComboBox = auswahl(zeile(k), "Trinkwassererwärmung:", Constants.WARMWASSER, false);
-		warmwasserComboBox.setActionCommand("anlage");
 		lueftungPanel = new LueftungPanel(itsProjekt);
 		horche(lueftungPanel);
 		k.add(lueftungPanel);
@@ -542,8 +541,6 @@ public class Projekt extends JFrame implements EBaustoffInterface, ActionListene
 			doClose(RET_OK);
 		} else if (c.equals("oer")) {
 			setOeffentlichRechtlich();
-		} else if (c.equals("anlage")) {
-			anlageFreigeben();
 		} else if (c.equals("raum+")) {
 			ERaum r = new ERaum();
 			liesRaum(r);
@@ -621,9 +618,9 @@ public class Projekt extends JFrame implements EBaustoffInterface, ActionListene
 		anlageFreigeben();
 	}
 
-	/** Warmwasser- und Lueftungsanlage nur, wenn zentral bzw. mechanisch */
+	/** Lueftungsanlage nur, wenn mechanisch; die Trinkwassererwaermung immer (auch dezentral) */
 	private void anlageFreigeben() {
-		heizungPanel.setEnabled(true, warmwasserComboBox.getSelectedIndex() == 0, lueftungPanel.getMechanisch());
+		heizungPanel.setEnabled(true, true, lueftungPanel.getMechanisch());
 	}
 
 	/** Fenster und Tueren der gewaehlten Wand */

@@ -156,4 +156,19 @@ public class EnergieTest {
 		assertTrue(html.contains("<tr valign=\"baseline\" class=\"grey\"><td><p>Projekt</p></td>"));
 		assertFalse(Pattern.compile("<tr[^>]*<").matcher(html).find());
 	}
+
+	@Test
+	void offenerVergleichZeigtDasUmbenannteProjekt() throws Exception {
+		EProjekt p = EProjektTest.haus(10, 2.5f, true);
+		Energie e = new Energie((File) null, p);
+		EnEV.enevApplication.showVergleich();
+		Compaer c = (Compaer) ProjektTest.feld(Energie.energieParameters, "vergleich");
+		try {
+			p.setBezeichnung("Umbenannt");
+			e.updateHTML(true);
+			assertTrue(ProjektTest.feld(c, "htmlString").toString().contains("Umbenannt"));
+		} finally {
+			c.setVisible(false);
+		}
+	}
 }

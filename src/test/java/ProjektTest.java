@@ -175,6 +175,7 @@ public class ProjektTest {
 	@Test
 	void anlage() throws Exception {
 		projekt.warmwasserComboBox.setSelectedIndex(1);
+		assertTrue(((VerteilungPanel[]) feld(projekt.heizungPanel, "verteilung"))[EKomponente.WARMWASSER].isEnabled());
 		((JComboBox) feld(projekt.lueftungPanel, "freieComboBox")).setSelectedIndex(1);
 		projekt.doClose(Projekt.RET_OK);
 		assertEquals(1, p.getWarmwasser());
