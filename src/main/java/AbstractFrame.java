@@ -13,6 +13,7 @@ public abstract class AbstractFrame extends JFrame implements MenuListener {
     public AbstractFrame() {
 	super();
         windowMenu.addMenuListener(this);
+        addWindowListener(new WindowManager());
     }
     
     /** creates an abstract frame with the given title */

@@ -201,6 +201,7 @@ public class Compaer extends JFrame implements EBauteilInterface {
                         job.print();
                     }
                     catch (java.awt.print.PrinterException e) {
+                        EPrint.nichtGedruckt(e);
                     }
                 }
             }
@@ -273,6 +274,7 @@ public class Compaer extends JFrame implements EBauteilInterface {
                             job.print();
                         }
                         catch (java.awt.print.PrinterException e) {
+                            EPrint.nichtGedruckt(e);
                         }
                     }
                 }

@@ -590,7 +590,7 @@ public interface Constants
   
   // CSS ********************************************************************************************
   // Stylesheet fuer die Bildschirmanzeige
-  String CSS = "<style type=\"text/css\"><!--\n body { background-color:#FFFFFF; }\n tr { vertical-align=top; }\n h1 { color: black; font-weight: bold; font-size: 17pt; margin-top: 10pt; margin-bottom: 10pt; font-family: sans-serif, Arial, Helvetica }"
+  String CSS = "<style type=\"text/css\"><!--\n body { background-color:#FFFFFF; }\n tr { vertical-align: top; }\n h1 { color: black; font-weight: bold; font-size: 17pt; margin-top: 10pt; margin-bottom: 10pt; font-family: sans-serif, Arial, Helvetica }"
     + "\n p { color: black; font-size: 11pt; font-family: sans-serif, Arial, Helvetica; margin-top: 0pt }"
     + "\n h4 { color: black; font-weight: bold; font-size: 11pt; font-family: sans-serif, Arial, Helvetica; margin-top: 0pt }"
     + "\n h3 { color: black; font-weight: bold; font-size: 13pt; font-family: sans-serif, Arial, Helvetica; margin-top: 0pt }"
@@ -599,9 +599,9 @@ public interface Constants
     + "\n .red { background-color:red; text-align:right; }" // for rotes Kaestchen
     + "\n .redcenter { background-color:red; text-align:center; }" // for rotes Kaestchen
     + "\n .center { text-align:center; } \n .right { text-align:right; }" + "\n .small { font-size: 10pt; }"
-    + "\n .box_orange { width: 100%; border: 3px #FF9900; }\n --></style>";
+    + "\n .box_orange { width: 100%; border: 3px solid #FF9900; }\n --></style>";
   // Stylesheet mit kleineren Schriften
-  String CSS_P = "<style type=\"text/css\"><!--\n body { background-color:#FFFFFF; }\n tr { vertical-align=top; }\n h1 { color: black; font-weight: bold; font-size: 15pt; margin-top: 10pt; margin-bottom: 10pt; font-family: sans-serif, Arial, Helvetica }"
+  String CSS_P = "<style type=\"text/css\"><!--\n body { background-color:#FFFFFF; }\n tr { vertical-align: top; }\n h1 { color: black; font-weight: bold; font-size: 15pt; margin-top: 10pt; margin-bottom: 10pt; font-family: sans-serif, Arial, Helvetica }"
     + "\n p { color: black; font-size: 10pt; font-family: sans-serif, Arial, Helvetica; margin-top: 0pt }"
     + "\n h4 { color: black; font-weight: bold; font-size: 10pt; font-family: sans-serif, Arial, Helvetica; margin-top: 0pt }"
     + "\n h3 { color: black; font-weight: bold; font-size: 12pt; font-family: sans-serif, Arial, Helvetica; margin-top: 0pt }"

@@ -152,7 +152,7 @@ public class EBauteil extends EObject implements Serializable,Comparable,EBautei
 	public void setUWertDirekt(boolean value) {
         if(!this.kWertDirekt && value && this.gefach!=null) {
             int option=JOptionPane.showConfirmDialog(null,"Bei direkter U-Wert-Eingabe werden die Schichten des Bauteils gelöscht?","Frage", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
-            if(option==1) return;
+            if(option!=JOptionPane.YES_OPTION) return;
                 
         }
         

@@ -25,7 +25,7 @@ public class EFenster implements Serializable, EKWertInterface {
             HEIZGRENZTEMP = {"10", "12", "15"};
     public static final String[] MONAT = {"Jan", "Feb", "Mrz", "Apr", "Mai", "Jun", "Jul", "Aug", "Sep", "Okt",
             "Nov", "Dez"};
-    public static final int[] TAGE_MONAT = {31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
+    public static final int[] TAGE_MONAT = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
     public static final float[] TEMPERATUR_D = {-1.3f, 0.6f, 4.1f, 9.5f, 12.9f, 15.7f, 18f, 18.3f, 14.4f, 9.1f, 4.7f,
             1.3f};
     public static final float TEMPERATUR_INNEN = 19.0f;

@@ -61,7 +61,7 @@ public class EFensterEl extends EElement implements ESolarInterface {
 
     public void setVerschattungfaktor(final int i, final float l) {
         if (verschattungFaktorN == null) {
-            verschattungFaktorN = new float[3];
+            getVerschattungfaktor(i); // mit den Vorgabewerten anlegen
         }
         verschattungFaktorN[i] = l;
     }

@@ -65,7 +65,7 @@ public class EFlaeche extends EObject implements Serializable, EKWertInterface, 
 
     public void setVerschattungfaktor(final int i, final float l) {
         if (verschattungFaktorN == null) {
-            verschattungFaktorN = new float[3];
+            getVerschattungfaktor(i); // mit den Vorgabewerten anlegen
         }
         verschattungFaktorN[i] = l;
     }

@@ -241,6 +241,7 @@ public class EGeschoss extends EObject implements Serializable {
 				EGeschossEl el = (EGeschossEl) e.nextElement();
 				el.setArtUeberstand(0);
 			}
+			flaeche = 0;
 			invalidateVolumen();
 		}
 	}

@@ -116,6 +116,8 @@ public class EHErzeuger extends EErzeuger {
 
 		if (getAufwandszahl() > 0.0001)
 			return getAufwandszahl();
+		// Biomasse ohne Aufwandszahl: wie ein Standard-Heizkessel
+		int typ = this.typ == BIOMASSE_ERZEUGER ? STD_KESSEL : this.typ;
 
 		/**
 		 * Heizkessel:
@@ -261,8 +263,8 @@ public class EHErzeuger extends EErzeuger {
 			if (typ == EHErzeuger.ELEKTROHEIZUNG)
 				return 1.0;
 			if (typ >= EHErzeuger.WAERMEPUMPE_WW && typ <= EHErzeuger.WAERMEPUMPE_AW) {
-				if (heizkreis > 1)
-					qTemp = AUFWAND_WP[heizkreis-2][typ - EHErzeuger.WAERMEPUMPE_WW];
+				// hohe Auslegungstemperaturen mit den Werten fuer mittlere
+				qTemp = AUFWAND_WP[Math.max(heizkreis, 2)-2][typ - EHErzeuger.WAERMEPUMPE_WW];
 				// Hilfsenergieaufwand für Wasser/Wasser- und Sole/Wasser-Wärmepumpen
 				if (typ <= EHErzeuger.WAERMEPUMPE_SW) {
 					double fak = 3.2;

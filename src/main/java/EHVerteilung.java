@@ -249,7 +249,7 @@ public class EHVerteilung extends EVerteilung {
 			uTemp[i] = U[ux];
 			// ================================ Gesamtverlust
 			qHTemp = uTemp[i] * lTemp[i]
-					* (TEMP_HEIZKREIS[auslegung] - UMGEBUNG_TEMP[ux]) * thp * fa
+					* (TEMP_HEIZKREIS[2] - UMGEBUNG_TEMP[ux]) * thp * fa
 					* fb * (24 - zu) / 1000;
 			qtw += qHTemp;
 		}
@@ -334,6 +334,7 @@ public class EHVerteilung extends EVerteilung {
         setHeizkreis(((EHVerteilung) k).getHeizkreis());
         setPumpenRegelung(((EHVerteilung) k).getPumpenRegelung());
         setStraengeInnen(((EHVerteilung) k).getStraengeInnen());
+        setLaufzeitPumpe(((EHVerteilung) k).getLaufzeitPumpe());
     }
 
     public Vector getDataFlavors(Vector v) { // Vorlagen für DragAndDrop

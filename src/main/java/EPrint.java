@@ -4,6 +4,7 @@ import java.awt.print.PrinterJob;
 import java.text.MessageFormat;
 
 import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
 
 /**
  * Drucken eines HTML-Fensters mit Seitennummer in der Fusszeile.
@@ -28,8 +29,14 @@ public class EPrint {
 			try {
 				job.print();
 			} catch (PrinterException e) {
-				e.printStackTrace();
+				nichtGedruckt(e);
 			}
 		}
+	}
+
+	/** Meldet, dass der Druckauftrag fehlgeschlagen ist. */
+	public static void nichtGedruckt(Exception e) {
+		e.printStackTrace();
+		JOptionPane.showMessageDialog(null, "Konnte nicht drucken!", "Fehler", JOptionPane.ERROR_MESSAGE);
 	}
 }

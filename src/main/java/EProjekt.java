@@ -1338,6 +1338,7 @@ public class EProjekt implements Serializable, Constants {
 			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Energie.notOpened("");
 		}
 		calcUeberstand();
 		changed = true;

@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**  
 *  Klasse mit Daten von geplanten Wänden des Projektes 
@@ -116,27 +117,24 @@ private static final long serialVersionUID = 6690028274828174505L;
 	public void setGeschoss(EGeschoss gesch){ 
       if (geschoss != null && gesch != null
         && geschoss.getHoehe() != gesch.getHoehe()){
-        final EWand me = this;
         final EGeschoss alt = geschoss;
         final EGeschoss neu = gesch;
-        SwingWorker  worker = new SwingWorker() {
-            @Override
-			public Object construct() {
+        SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
             if (JOptionPane.showConfirmDialog(null,
               "Die Geschoßhöhe hat sich geändert."
                   + " Soll die Höhe der Wand angepaßt werden?",
               "Frage", JOptionPane.YES_NO_OPTION,
               JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION){
-              neu.addPropertyChangeListener(me);
-              alt.removePropertyChangeListener(me);
               updateHoehe(alt.getHoehe(),neu.getHoehe());
             }
-                return null;
             }
-        };
-            worker.start();
+        });
       }
+      // Hoehenaenderungen kommen vom neuen Geschoss
+      if (geschoss != null) geschoss.removePropertyChangeListener(this);
       super.setGeschoss(gesch);
+      setupListener();
     }
 
 /*************************************************************************
@@ -828,6 +826,7 @@ public void defaultKWert(){
 
     public void setupListener(){
       if (geschoss != null) {
+        geschoss.removePropertyChangeListener(this);
         geschoss.addPropertyChangeListener(this);
       }
     }

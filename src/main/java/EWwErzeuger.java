@@ -516,13 +516,14 @@ public class EWwErzeuger extends EErzeuger {
             return 1.;
         }
 
+        int typ = this.typ == BIOMASSE_ERZEUGER ? STD_KESSEL : this.typ; //Biomasse ohne Aufwandszahl: wie Standardkessel
         if (this.getAufwandszahl() > 0.0001) //Eingabewert der Aufwandszahl
         {
             return this.getAufwandszahl();
-        } else if (this.typ < this.HEIZUNGS_WAERMEPUMPE_WW) //Heizkessel
+        } else if (typ < this.HEIZUNGS_WAERMEPUMPE_WW) //Heizkessel
         {
             double tempK = 70.;
-            if (this.typ > this.STD_KESSEL) //nicht Standardkessel: korrigierte Kesselbedarfstemperatur einsetzen ...
+            if (typ > this.STD_KESSEL) //nicht Standardkessel: korrigierte Kesselbedarfstemperatur einsetzen ...
             {
                 tempK = 35 + 0.002 * aN;
                 if (this.typ <= this.BRENNWERT_KESSEL_VERBESSERT && aN > 10000.) {
@@ -545,7 +546,7 @@ public class EWwErzeuger extends EErzeuger {
                 if (this.kombikessel > 0) {
                     qbTemp = this.KOMBIKESSEL_FAKTOR[this.kombikessel];
                 } else {
-                    switch (this.typ) {
+                    switch (typ) {
                     case STD_KESSEL:        this.qbTemp = 0.12; break; //auf Nennwärme bezogener Bereitschaftsverlust
                     case NT_KESSEL:
                     case BRENNWERT_KESSEL:
@@ -565,7 +566,7 @@ public class EWwErzeuger extends EErzeuger {
             if (! (this.nueTemp > 0.0001)) //DIN 4701-10:2001 Tab. 9, S.29
             {
                 double log = Math.log(qnTemp) / Math.log(10);
-                switch (this.typ) {
+                switch (typ) {
                 case STD_KESSEL:        this.nueTemp = (85.0 + 2.0 * log) / 100.0; break;
                 case NT_KESSEL:         this.nueTemp = (88.5 + 1.5 * log) / 100.0; break;
                 case BRENNWERT_KESSEL:  this.nueTemp = (92.0 + 1.0 * log) / 100.0; break;

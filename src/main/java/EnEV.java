@@ -9,7 +9,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -236,7 +235,7 @@ public class EnEV {
 		if (c == '<') {
 			c1 = (ECatalog) EDrag.decodeXML(buff);
 		} else {
-			c1 = (ECatalog) new ObjectInputStream(buff).readObject();
+			c1 = (ECatalog) EDrag.objectInput(buff).readObject();
 		}
 		for (int i = 0; i < ECatalog.NUM_CATALOGS; i++) {
 			for (int j = 0; j < ECatalog.NUM_COMPONENTS; j++) {

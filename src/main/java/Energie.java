@@ -621,7 +621,7 @@ implements Comparable, EBauteilInterface {
 
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		screen.width = Math.min(screen.width, Constants.WINDOW_SIZE.width);					
-		screen.height = Math.max(screen.height, Constants.WINDOW_SIZE.height) - 100;					
+		screen.height = Math.min(screen.height, Constants.WINDOW_SIZE.height) - 100;					
 		setSize(screen);
 		
 		if (f) System.exit(0);
@@ -639,6 +639,7 @@ implements Comparable, EBauteilInterface {
 		switch (i) {
 		case 2: // open the selected page in the browser
 			s = tabbedPane.getSelectedIndex();
+			if (tabbedPane.getSelectedComponent() == chartTabPanel) s = 4;
 
 			if (s > 0 && p == null) {
 				m();
@@ -646,7 +647,7 @@ implements Comparable, EBauteilInterface {
 				if (s == 0 && this.s == null && p != null) {
 					m();
 				} else {
-					if (htmlString[s] != null) {
+					if (s < 4 && htmlString[s] != null) {
 						File tempFile = saveTempFile(htmlString[s]);
 						if (!showURL("file://" + tempFile.getPath())) {
 							JOptionPane.showMessageDialog(this, "Konnte Browser nicht \u00f6ffnen!", "Fehler", JOptionPane.ERROR_MESSAGE);
@@ -657,6 +658,7 @@ implements Comparable, EBauteilInterface {
 			break;
 		case 3: // save the selected page
 			s = tabbedPane.getSelectedIndex();
+			if (tabbedPane.getSelectedComponent() == chartTabPanel) s = 4;
 
 			if (s > 0 && p == null) {
 				m();
@@ -1301,6 +1303,7 @@ public void doPrint() {
 	updateProjectDate();
 
 	int s = tabbedPane.getSelectedIndex();
+	if (tabbedPane.getSelectedComponent() == chartTabPanel) s = 4;
 	
 	if (s == 1) {
 		JOptionPane.showMessageDialog(me,
@@ -1317,7 +1320,9 @@ public void doPrint() {
 		if (s == 0 && this.s == null && p != null) {
 			m();
 		} else {
-			if (java6) {
+			if (s == 4) {
+				chartPanel[chartTabPanel.getSelectedIndex()].createChartPrintJob();
+			} else if (java6) {
 				EPrint.doPrint(hPane[s], itsProjekt.getBezeichnung() + "Seite - {0}");
 			} else {
 				if (renderer != null) renderer.print(hPane[s]);
@@ -1533,7 +1538,7 @@ public static EProjekt doOpen(InputStream fis, boolean xml) {
 		if (xml)
 			aProjekt = (EProjekt)EDrag.decodeXML(buff);
 		else {
-			ObjectInputStream s = new ObjectInputStream(buff);
+			ObjectInputStream s = EDrag.objectInput(buff);
 			aProjekt = (EProjekt)s.readObject();
 		}
 	}
@@ -1651,8 +1656,10 @@ private void revertMenuItemActionPerformed(ActionEvent evt) {
 			projekt.dispose();
 			projekt = null;
 		}
-		itsProjekt = doOpen(itsFile);
-		for (int j = 0; j < 2; j++) chartPanel[j].getChart().getCategoryPlot().setDataset(itsProjekt.getDataset(j));
+		EProjekt gelesen = doOpen(itsFile);
+		if (gelesen == null) return;
+		itsProjekt = gelesen;
+		for (int j = 0; j < 2; j++) if (chartPanel[j] != null) chartPanel[j].getChart().getCategoryPlot().setDataset(itsProjekt.getDataset(j));
 		itsProjekt.setSaved(true);
 		updateHTML(true);
 	}
@@ -1690,7 +1697,7 @@ private boolean doExit() {
 							JOptionPane.YES_NO_CANCEL_OPTION,
 							JOptionPane.QUESTION_MESSAGE);
 
-		if (option == JOptionPane.CANCEL_OPTION) {
+		if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
 			return false;
 		} else {
 			if (option == JOptionPane.YES_OPTION) {
@@ -1808,8 +1815,7 @@ private void doSaveAs() {
 	if (itsProjekt != null) {
 		if (fss == null) {
 			fc.setFileFilter(Constants.FILTER_EBA);
-			if (itsFile == null) itsFile = new File(fc.getCurrentDirectory(), itsProjekt.getBezeichnung() + "." + Constants.APPL_EXT[0]);
-			fc.setSelectedFile(itsFile);
+			fc.setSelectedFile(itsFile != null ? itsFile : new File(fc.getCurrentDirectory(), itsProjekt.getBezeichnung() + "." + Constants.APPL_EXT[0]));
 			fc.setDialogTitle(saveAsMenuItem.getText());
 			if (fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
 				itsFile = fc.getSelectedFile();
@@ -1825,6 +1831,10 @@ private void doSaveAs() {
 					filename = itsProjekt.getBezeichnung() + "." + Constants.APPL_EXT[0];
 					ByteArrayOutputStream out = (ByteArrayOutputStream)doSave(new ByteArrayOutputStream(), false);
 					newfc = fss.saveFileDialog(null, ext, new ByteArrayInputStream(out.toByteArray()), filename);
+					if (newfc == null) {
+						itsProjekt.setSaved(false);
+						setUpMenu();
+					}
 				} else {
 					newfc = fss.saveAsFileDialog(null, ext, itsFileCont);
 					newfc.setMaxLength(500000);

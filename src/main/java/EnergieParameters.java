@@ -336,6 +336,7 @@ class EnergieParameters extends Parameters implements EBauteilInterface, Seriali
             out.writeLong(sn);
             out.writeObject(waermebruecken);
         } catch (IOException e) {
+            Energie.notSaved(ENEV_KAT);
         }
     }
 
@@ -409,6 +410,7 @@ class EnergieParameters extends Parameters implements EBauteilInterface, Seriali
                 // Bezeichnung bei Namensgleichheit erweitern
                 newBaustoff.setBezeichnung(newBaustoff.getBezeichnung() + " 1");
                 neu = newBaustoff.getBezeichnung().toUpperCase();
+                e = baustoffe.elements(); // neuen Namen wieder mit allen vergleichen
             }
         }
         baustoffe.addElement(newBaustoff);
@@ -461,6 +463,7 @@ class EnergieParameters extends Parameters implements EBauteilInterface, Seriali
                 // Bezeichnung bei Namensgleichheit erweitern
                 newBauteil.setBezeichnung(newBauteil.getBezeichnung() + " 1");
                 neu = newBauteil.getBezeichnung().toUpperCase();
+                e = bauteile.elements(); // neuen Namen wieder mit allen vergleichen
             }
         }
         bauteile.addElement(newBauteil);

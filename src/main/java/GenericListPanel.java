@@ -200,8 +200,8 @@ public class GenericListPanel extends JPanel {
     public void setEnabled(boolean flag){
 	super.setEnabled(flag);
 	addButton.setEnabled(flag);
-	delButton.setEnabled(flag);
-	changeButton.setEnabled(flag);
+	delButton.setEnabled(false);
+	changeButton.setEnabled(false);
 	komponenteList.setEnabled(flag);
 	komponenteList.clearSelection();
     }

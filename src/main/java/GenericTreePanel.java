@@ -284,6 +284,9 @@ public class GenericTreePanel extends JPanel {
       setNoSelection();
     } else {
       MutableTreeNode t = (MutableTreeNode) evt.getPath().getLastPathComponent();
+      changeButton.setEnabled( false);
+      dupButton.setEnabled( false);
+      detailButton.setEnabled( false);
       if( t != treeModel.getRoot()) {
         if( !(t instanceof DefaultMutableTreeNode)) {
           elementPanel.setElement( (EObject)t);
@@ -352,8 +355,9 @@ public class GenericTreePanel extends JPanel {
   public void setEnabled( boolean enabled) {
     super.setEnabled( enabled);
     addButton.setEnabled( enabled);
-    delButton.setEnabled( enabled);
-    changeButton.setEnabled( enabled);
+    newGroupButton.setEnabled( enabled);
+    delButton.setEnabled( false);
+    changeButton.setEnabled( false);
     catalogTree.setEnabled( enabled);
     catalogTree.clearSelection();
   }

@@ -179,6 +179,7 @@ public class LueftungPanel extends JPanel
   {
     if (oer && !monat)
     {
+      freieRadioButton.setSelected(true);
       freieRadioButtonActionPerformed(null);
       mechanischRadioButton.setEnabled(false);
     }

@@ -31,7 +31,7 @@ public class MyFileChooser extends JFileChooser
       {
         if (JOptionPane.showConfirmDialog
           (this,"Wollen Sie \"" + dummyFile.getName() + " ersetzen?",
-          "Frage",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION)
+          "Frage",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION)
           return;
       }
     }

@@ -62,10 +62,8 @@ abstract class Parameters {
 		properties = new Properties(defaults);
 		File propFile = new File(folder, fileName);
 		if (propFile.exists()) {
-			try {
-				InputStream in = new BufferedInputStream(new FileInputStream(propFile));
+			try (InputStream in = new BufferedInputStream(new FileInputStream(propFile))) {
 				properties.load(in);
-				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -74,10 +72,8 @@ abstract class Parameters {
 
 		File customFile = new File(folder, EnergieParameters.ENEV_KAT);
 		if (customFile.exists()) {
-			try {
-				ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(customFile)));
+			try (ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(customFile)))) {
 				getCustom(in);
-				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -99,6 +95,7 @@ abstract class Parameters {
 			oos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Energie.notSaved("");
 		}
 	}
 

@@ -153,6 +153,8 @@ public class PictureChooserPanel extends JPanel {
                   e.printStackTrace();
                }
             }
+         } else {
+            pictureLabel.setIcon(null);
          }
       } else {
          pictureLabel.setIcon(null);

@@ -239,6 +239,7 @@ public class SchichtPanel extends JListElementPanel {
             if (((TreeCombo.ListEntry) selected).object() instanceof EBaustoff) {
                 EBaustoff baustoff = (EBaustoff) ((TreeCombo.ListEntry) selected).object();
                 lambdaRadioButton.setSelected(true);
+                lambdaRadioButtonActionPerformed(null);
                 if (lambdaField != null) {
                     lambdaField.setValue(baustoff.getLambda());
                     rohdichteField.setValue(baustoff.getRohdichte());
@@ -278,7 +279,8 @@ public class SchichtPanel extends JListElementPanel {
     @Override
     public EObject getElement(boolean add) {
         super.getElement(add);
-        ((ESchicht) element).setBezeichnung(nameTreeCombo.getSelectedItem().toString());
+        Object name = nameTreeCombo.getSelectedItem();
+        ((ESchicht) element).setBezeichnung(name == null ? "" : name.toString());
         ((ESchicht) element).setDicke((float) ((DecimalField) dickeComboBox.getEditor().getEditorComponent()).getValue());
         ((ESchicht) element).setRohdichte((float) rohdichteField.getValue());
         ((ESchicht) element).setWaermekapazitaet((float) waermekapazitaetField.getValue());

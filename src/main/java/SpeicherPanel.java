@@ -363,12 +363,12 @@ public class SpeicherPanel extends JKomponentePanel
 			elektrischCheckBox.setEnabled(flag);
 		}
 		volumenField.setEnabled(flag);
-		typComboBoxActionPerformed(null);
 		boolean f = flag;
 		if (flag && !pumpeCheckBox.isSelected())
 			f = false;
 		hilfField.setEnabled(f);
 		pumpeField.setEnabled(f);
+		if (flag) typComboBoxActionPerformed(null); // nach Typ und Auswahl
 		kostenField.setEnabled(flag);
 	}
 

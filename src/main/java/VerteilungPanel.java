@@ -429,7 +429,8 @@ public class VerteilungPanel extends JKomponentePanel {
 
   public void setEnabled(boolean b){
     super.setEnabled(b);
-    typComboBoxActionPerformed(null); //gutschriftField nach innerhalbCheckBox setzen
+    if(b) typComboBoxActionPerformed(null); //gutschriftField nach innerhalbCheckBox setzen
+    else if(gutschriftField != null) gutschriftField.setEnabled(false);
     energieField.setEnabled(b);
     hilfField.setEnabled(b);
     pumpeField.setEnabled(b);

@@ -421,7 +421,7 @@ public class Volumen extends javax.swing.JDialog
             breiteField.setValue (el.getBreite ());
             aFakComboBox.setSelectedItem (Energie.nf2.format (el.getAFaktor ()));
             vFakComboBox.setSelectedItem (Energie.nf2.format (el.getVFaktor ()));
-            changeButton.setEnabled (true);
+            changeButton.setEnabled (!(el instanceof EGeschossEl) && !(el instanceof EWandEl)); // wie beim Loeschen
             delButton.setEnabled (true);
         }
     }//GEN-LAST:event_volumenListValueChanged

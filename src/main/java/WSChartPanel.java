@@ -42,7 +42,7 @@ public class WSChartPanel extends ChartPanel
             ChartUtilities.writeChartAsPNG (out, getChart (), getWidth (), getHeight (), null, true, 9);
             fss.saveFileDialog (null, ext,
 		    		new ByteArrayInputStream (out.toByteArray ()),
-		    		getChart ().getTitle ().getText ()+".png"); 
+		    		(getChart ().getTitle () != null ? getChart ().getTitle ().getText () : "")+".png"); 
         }
         else
             super.doSaveAs ();
@@ -71,7 +71,7 @@ public class WSChartPanel extends ChartPanel
 			}
 			catch (Exception e) 
 			{
-        			e.printStackTrace();				
+        			EPrint.nichtGedruckt(e);
     			}
 		}
 		else
