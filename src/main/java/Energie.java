@@ -621,7 +621,7 @@ implements Comparable, EBauteilInterface {
 
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		screen.width = Math.min(screen.width, Constants.WINDOW_SIZE.width);					
-		screen.height = Math.min(screen.height, Constants.WINDOW_SIZE.height) - 100;					
+		screen.height = Math.max(screen.height, Constants.WINDOW_SIZE.height) - 100;					
 		setSize(screen);
 		
 		if (f) System.exit(0);

@@ -1,3 +1,5 @@
+import javax.swing.JOptionPane;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayInputStream;
@@ -113,5 +115,29 @@ public class BauteilTest {
 		EHVerteilung w = (EHVerteilung) EDrag.decodeXML(new ByteArrayInputStream(out.toByteArray()));
 		assertEquals(12.5f, w.getLaenge(1));
 		assertEquals(30f, w.getKostenVerteilung(2));
+	}
+
+	@Test
+	void geschlosseneFrageBehaeltDieSchichten() {
+		EBauteil b = bauteil();
+		b.getGefach()[0].getSchichten().addElement(schicht(0.175f, 0.99f));
+		EnergieTest.antworte(null);
+		b.setUWertDirekt(true);
+		assertFalse(b.getUWertDirekt());
+		assertEquals(1, b.getGefach()[0].getSchichten().size());
+	}
+
+	@Test
+	void wandFolgtDerHoeheIhresNeuenGeschosses() {
+		EGeschoss eg = new EGeschoss("EG", 2.5f), og = new EGeschoss("OG", 2.5f);
+		EWand w = EProjektTest.wand(eg, 10, 2.5f, 0.3);
+		w.setupListener();
+		w.setGeschoss(og);
+		w.setupListener();
+		EnergieTest.antworte(JOptionPane.YES_OPTION);
+		eg.setHoeheDialog(2f);
+		EnergieTest.antworte(JOptionPane.YES_OPTION);
+		og.setHoeheDialog(3f);
+		assertEquals(3f, ((EWandEl) w.getElemente().get(0)).getHoehe());
 	}
 }

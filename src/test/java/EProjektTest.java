@@ -338,4 +338,30 @@ public class EProjektTest {
 		p.invalidateWand();
 		assertEquals(haus(10, 2.5f, true).getPrimaerenergie(), p.getPrimaerenergie(), 1e-9);
 	}
+
+	@Test
+	void biomasseOhneAufwandszahlRechnetWieEinStandardkessel() {
+		EProjekt bio = haus(10, 2.5f, true);
+		EProjekt kessel = haus(10, 2.5f, true);
+		bio.getKomponente(0, 3).setTyp(EWwErzeuger.BIOMASSE_ERZEUGER);
+		bio.getKomponente(1, 3).setTyp(EHErzeuger.BIOMASSE_ERZEUGER);
+		kessel.getKomponente(0, 3).setTyp(EWwErzeuger.STD_KESSEL);
+		kessel.getKomponente(1, 3).setTyp(EHErzeuger.STD_KESSEL);
+		assertEquals(kessel.getQp(EKomponente.WARMWASSER), bio.getQp(EKomponente.WARMWASSER), 1e-9);
+		assertEquals(kessel.getQp(EKomponente.HEIZUNG), bio.getQp(EKomponente.HEIZUNG), 1e-9);
+	}
+
+	@Test
+	void waermepumpeAmHeizkreis70Grad() {
+		double[] qp = new double[2];
+		for (int i = 0; i < 2; i++) {
+			EProjekt p = haus(10, 2.5f, true);
+			p.getKomponente(1, 3).setTyp(EHErzeuger.WAERMEPUMPE_LW);
+			p.getKomponente(1, 1).setTyp(1);
+			((EHVerteilung) p.getKomponente(1, 1)).setHeizkreis(2 - i);
+			qp[i] = p.getQp(EKomponente.HEIZUNG);
+		}
+		// 70/55 mit den Aufwandszahlen fuer 55/45 und den hoeheren Leitungsverlusten
+		assertTrue(qp[1] > qp[0], qp[1] + " <= " + qp[0]);
+	}
 }

@@ -1,16 +1,19 @@
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 import java.util.regex.Pattern;
@@ -18,6 +21,7 @@ import java.util.regex.Pattern;
 import javax.jnlp.FileContents;
 import javax.jnlp.FileSaveService;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -52,17 +56,25 @@ public class EnergieTest {
 
 	/** beantwortet die naechste Frage des Programms mit wert */
 	static void antworte(Object wert) {
+		antworte("Frage", wert);
+	}
+
+	/** beantwortet das naechste Fenster titel mit wert; null schliesst es */
+	static void antworte(String titel, Object wert) {
 		Thread t = new Thread(() -> {
-			while (true) {
+			for (int n = 0; n < 100; n++) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					return;
 				}
 				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing() && "Frage".equals(((JDialog) w).getTitle())) {
+					if (w instanceof JDialog && w.isShowing() && titel.equals(((JDialog) w).getTitle())) {
 						JOptionPane frage = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-						SwingUtilities.invokeLater(() -> frage.setValue(wert));
+						if (wert == null)
+							SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+						else
+							SwingUtilities.invokeLater(() -> frage.setValue(wert));
 						return;
 					}
 			}
@@ -170,5 +182,69 @@ public class EnergieTest {
 		} finally {
 			c.setVisible(false);
 		}
+	}
+
+	@Test
+	void projektdateiMitFremdenKlassenWirdNichtGelesen() throws Exception {
+		EProjekt p = EProjektTest.haus(10, 2.5f, true);
+		p.getRaeume().add(new HashMap());
+		File f = datei(p, "Fremd.eba");
+		antworte("Fehler", JOptionPane.OK_OPTION);
+		assertNull(Energie.doOpen(f));
+	}
+
+	@Test
+	void letzteVersionBehaeltDasProjektWennDieDateiUnlesbarIst() throws Exception {
+		File f = datei(EProjektTest.haus(10, 2.5f, true), "Unlesbar.eba");
+		Energie e = new Energie(f, Energie.doOpen(f));
+		EProjekt p = e.getProjekt();
+		new FileOutputStream(f).close();
+		antworte(JOptionPane.YES_OPTION);
+		antworte("Fehler", JOptionPane.OK_OPTION);
+		JMenuItem letzte = (JMenuItem) ProjektTest.feld(e, "revertMenuItem");
+		assertDoesNotThrow(() -> letzte.doClick());
+		assertSame(p, e.getProjekt());
+	}
+
+	@Test
+	void abgebrochenesSpeichernAlsFragtBeimSpeichernWieder() {
+		Energie e = new Energie((File) null, EProjektTest.haus(10, 2.5f, true));
+		List<String> namen = new ArrayList<>();
+		MyFileChooser fc = Energie.fc;
+		Energie.fc = new MyFileChooser() {
+			public int showSaveDialog(Component c) {
+				namen.add(getSelectedFile().getName());
+				return CANCEL_OPTION;
+			}
+		};
+		try {
+			e.connect(5);
+			e.saveAction.actionPerformed(null);
+		} finally {
+			Energie.fc = fc;
+		}
+		assertEquals(2, namen.size());
+	}
+
+	@Test
+	void geschlosseneFrageBeimSchliessenBehaeltDasProjekt() {
+		EProjekt p = EProjektTest.haus(10, 2.5f, true);
+		Energie e = new Energie((File) null, p);
+		p.setSaved(false);
+		antworte(null);
+		assertFalse(e.close());
+		assertSame(p, e.getProjekt());
+	}
+
+	@Test
+	void geschlosseneErsetzenFrageUeberschreibtNicht() throws Exception {
+		MyFileChooser fc = new MyFileChooser();
+		fc.setDialogType(JFileChooser.SAVE_DIALOG);
+		fc.setSelectedFile(datei(new EProjekt(), "Vorhanden.eba"));
+		List<String> gewaehlt = new ArrayList<>();
+		fc.addActionListener(a -> gewaehlt.add(a.getActionCommand()));
+		antworte(null);
+		fc.approveSelection();
+		assertEquals(List.of(), gewaehlt);
 	}
 }

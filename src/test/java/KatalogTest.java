@@ -1,3 +1,5 @@
+import java.util.ArrayList;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -206,5 +208,40 @@ public class KatalogTest {
 		Rectangle r = baum.getPathBounds(new TreePath(gruppe.getPath()));
 		assertDoesNotThrow(() -> baum.dispatchEvent(new MouseEvent(baum, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 1, r.y + 1, 2, false)));
 		k.dispose();
+	}
+
+	@Test
+	void katalogMitFremdenKlassenWirdNichtEingefuegt() throws Exception {
+		for (boolean xml : new boolean[] { true, false }) {
+			ECatalog c = new ECatalog();
+			EnEV.enevApplication.setCatalog(c);
+			DefaultTreeModel m = c.getBaustoffTreeModel();
+			m.insertNodeInto(new DefaultMutableTreeNode(new ArrayList()), (MutableTreeNode) m.getRoot(), 0);
+			byte[] datei = ((ByteArrayOutputStream) EnEV.enevApplication.saveCatalog(new ByteArrayOutputStream(), xml)).toByteArray();
+			EnEV.enevApplication.setCatalog(new ECatalog());
+			assertThrows(Exception.class, () -> EnEV.enevApplication.importCatalog(new ByteArrayInputStream(datei)), "xml " + xml);
+		}
+	}
+
+	@Test
+	void gruppeGewaehltSperrtAendernUndDuplizieren() {
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode("Wärmebrücken");
+		DefaultMutableTreeNode gruppe = new DefaultMutableTreeNode("Eigene");
+		EWaermebruecke w = new EWaermebruecke("Attika", 0.1f, "Dach");
+		root.add(gruppe);
+		root.add(w);
+		GenericTreePanel panel = new GenericTreePanel(new WaermebrueckenKatalogPanel(true), new DefaultTreeModel(root), Kataloge.WB_CATALOGLIST, false);
+		panel.getTree().setSelectionPath(new TreePath(w.getPath()));
+		assertTrue(knopf(panel, "Ändern").isEnabled());
+		panel.getTree().setSelectionPath(new TreePath(gruppe.getPath()));
+		for (String text : new String[] { "Ändern", "Duplizieren" })
+			assertFalse(knopf(panel, text).isEnabled(), text);
+	}
+
+	@Test
+	void schichtOhneBaustoffnamenWirdAngelegt() {
+		SchichtPanel panel = new SchichtPanel(false);
+		panel.setElement(null);
+		assertEquals("", ((ESchicht) panel.getElement(true)).getBezeichnung());
 	}
 }

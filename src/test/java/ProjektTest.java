@@ -1,3 +1,7 @@
+import java.util.Vector;
+import javax.swing.JRadioButton;
+import javax.swing.JList;
+import javax.swing.JButton;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -236,5 +240,25 @@ public class ProjektTest {
 		assertEquals(5, projekt.tabbedPane.getSelectedIndex());
 		projekt.show("http://Sommer");
 		assertEquals(7, projekt.tabbedPane.getSelectedIndex());
+	}
+
+	@Test
+	void sperreDerMechanischenLueftungWaehltFreieLueftung() throws Exception {
+		projekt.monatCheckBox.doClick();
+		((JRadioButton) feld(projekt.lueftungPanel, "mechanischRadioButton")).doClick();
+		projekt.monatCheckBox.doClick();
+		projekt.doClose(Projekt.RET_OK);
+		assertFalse(p.getMechanisch());
+	}
+
+	@Test
+	void volumendialogAendertKeineWandelemente() throws Exception {
+		wand.getElemente().addElement(new EWandEl(2, 1, 2.5f, 1, 1, null));
+		projekt.show("http://Volumen?0");
+		projekt.actionPerformed(new ActionEvent(this, 0, "volumen"));
+		Volumen v = (Volumen) ((Vector) feld(projekt, "volumen")).get(0);
+		((JList) feld(v, "volumenList")).setSelectedIndex(0);
+		assertFalse(((JButton) feld(v, "changeButton")).isEnabled());
+		v.dispose();
 	}
 }
