@@ -83,6 +83,16 @@ public class EnergieTest {
 		t.start();
 	}
 
+	/** Dateiauswahl, die sich den vorgeschlagenen Namen merkt und abbricht */
+	static MyFileChooser abbrechend(List<String> namen) {
+		return new MyFileChooser() {
+			public int showSaveDialog(Component c) {
+				namen.add(getSelectedFile().getName());
+				return CANCEL_OPTION;
+			}
+		};
+	}
+
 	static File datei(EProjekt p, String name) throws Exception {
 		File f = new File(Parameters.getUserDir(), name);
 		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f));
@@ -99,12 +109,7 @@ public class EnergieTest {
 		e.chartPanel[0].setSize(460, 350);
 		List<String> namen = new ArrayList<>();
 		MyFileChooser fc = Energie.fc;
-		Energie.fc = new MyFileChooser() {
-			public int showSaveDialog(Component c) {
-				namen.add(getSelectedFile().getName());
-				return CANCEL_OPTION;
-			}
-		};
+		Energie.fc = abbrechend(namen);
 		WSChartPanel.fss = dienst(namen);
 		try {
 			((JMenuItem) ProjektTest.feld(e, "saveEBAMenuItem")).doClick();
@@ -211,12 +216,7 @@ public class EnergieTest {
 		Energie e = new Energie((File) null, EProjektTest.haus(10, 2.5f, true));
 		List<String> namen = new ArrayList<>();
 		MyFileChooser fc = Energie.fc;
-		Energie.fc = new MyFileChooser() {
-			public int showSaveDialog(Component c) {
-				namen.add(getSelectedFile().getName());
-				return CANCEL_OPTION;
-			}
-		};
+		Energie.fc = abbrechend(namen);
 		try {
 			e.connect(5);
 			e.saveAction.actionPerformed(null);
