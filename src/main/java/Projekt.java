@@ -1084,10 +1084,7 @@ public class Projekt extends JFrame implements EBaustoffInterface, ActionListene
 			w.setWintergarten(wintergarten.isSelected());
 			w.setVorhangfassade(vorhang.isSelected());
 			wandSolar.getData(w);
-			if (g != w.getGeschoss()) {
-				w.setGeschoss(g);
-				w.setupListener();
-			}
+			if (g != w.getGeschoss()) w.setGeschoss(g);
 			if (neu) w.defaultKWert();
 		}
 	}

@@ -1,9 +1,10 @@
-import javax.swing.JOptionPane;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 
@@ -133,7 +134,6 @@ public class BauteilTest {
 		EWand w = EProjektTest.wand(eg, 10, 2.5f, 0.3);
 		w.setupListener();
 		w.setGeschoss(og);
-		w.setupListener();
 		EnergieTest.antworte(JOptionPane.YES_OPTION);
 		eg.setHoeheDialog(2f);
 		EnergieTest.antworte(JOptionPane.YES_OPTION);
