@@ -143,7 +143,7 @@ public class EDecke extends EFlaeche {
 				boolean balkon = false;
 				if (bezeichnung.indexOf("oben") > -1) {
 					if (JOptionPane.showConfirmDialog(null, bezeichnung + " als Balkon?", "Frage", JOptionPane.YES_NO_OPTION,
-							JOptionPane.QUESTION_MESSAGE) == 0)
+							JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
 						balkon = true;
 				}
 
@@ -152,7 +152,7 @@ public class EDecke extends EFlaeche {
 					EBauteil bauteil = (EBauteil) e.nextElement();
 					String bez = bauteil.getBezeichnung();
 					switch (art) {
-					case 1:
+					case Constants.BODEN:
 						if ((bezeichnung.indexOf("KG") > -1 || bezeichnung.indexOf("UG") > -1) && bez.indexOf("Boden") > -1) {
 							kWert = (EBauteil) Energie.dupObject(bauteil);
 						} else if (bez.indexOf("Erker") > -1 && bez.indexOf("Erdreich") > -1) {
@@ -161,7 +161,7 @@ public class EDecke extends EFlaeche {
 							}
 						}
 						break;
-					case 2:
+					case Constants.INNEN:
 						if ((bezeichnung.indexOf("KG") > -1 || bezeichnung.indexOf("UG") > -1) && bez.indexOf("Decke") > -1
 								&& bez.indexOf("KG") > -1
 								&& ((dickeDecken && bez.indexOf("20") > -1) || (!dickeDecken && bez.indexOf("18") > -1))) {
@@ -172,14 +172,14 @@ public class EDecke extends EFlaeche {
 							}
 						}
 						break;
-					case 3:
+					case Constants.AUSSEN:
 						if (bez.indexOf("Unterseite") > -1 && bez.indexOf("Erker") > -1) {
 							if ((dickeDecken && bez.indexOf("21") > -1) || (!dickeDecken && bez.indexOf("20") > -1)) {
 								kWert = (EBauteil) Energie.dupObject(bauteil);
 							}
 						}
 						break;
-					case 4:
+					case Constants.DACH:
 						if (bezeichnung.indexOf("Glas") > -1 && bez.indexOf("Fenster") > -1 && bez.indexOf("Standard") > -1) {
 							kWert = (EBauteil) Energie.dupObject(bauteil);
 						} else if (bezeichnung.indexOf("Dachflächenfenster") > -1 && bez.indexOf("Dachflächenfenster") > -1
@@ -214,19 +214,19 @@ public class EDecke extends EFlaeche {
 			}
 			kWert.setBezeichnung("");
 			switch (art) {
-			case 0:
+			case Constants.INNERHALB_HUELLE:
 				kWert.setUFaktor(0);
 				break;
-			case 1:
+			case Constants.BODEN:
 				kWert.setUFaktor(0.6f);
 				break;
-			case 2:
+			case Constants.INNEN:
 				kWert.setUFaktor(0.5f);
 				break;
-			case 3:
+			case Constants.AUSSEN:
 				kWert.setUFaktor(1);
 				break;
-			case 4:
+			case Constants.DACH:
 				kWert.setUFaktor(1);
 				break;
 			}
@@ -276,11 +276,11 @@ public class EDecke extends EFlaeche {
 	public double writeTransmissionHTML(StringBuilder sb, int nr, boolean vorschau) {
 		double uRef = 0.0;
 		if (vorschau) {
-			if (art == 3) {
+			if (art == Constants.AUSSEN) {
 				uRef = 0.28f;
-			} else if (art == 1 || art == 2) {
+			} else if (art == Constants.BODEN || art == Constants.INNEN) {
 				uRef = 0.35f;
-			} else if (art == 4) {
+			} else if (art == Constants.DACH) {
 				if (getBauteil().getTransparent()) {
 					uRef = 1.4f;
 				} else {

@@ -50,7 +50,7 @@ public class EGeschoss extends EObject implements Serializable {
 			if (JOptionPane.showConfirmDialog(null, 
 					"Die Geschoßhöhe von " + bezeichnung + " hat sich geändert.\n" +
 							"Soll die Höhe der Volumenelemente und Wände angepaßt werden?",
-					"Frage", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
+					"Frage", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 				updateHoehe(oldValue.floatValue(), h);
 				if (changes != null) changes.firePropertyChange("Geschosshoehe", oldValue, new Float(h));
 			}

@@ -126,7 +126,7 @@ public class EHErzeuger extends EErzeuger {
 		 * 2: Brennwertkessel
 		 * 3: Brennwertkessel verbessert
 		 */
-		if (typ <= 3) {
+		if (typ <= BRENNWERT_KESSEL_VERBESSERT) {
 			double tempK = 70.0; // Kesseltemperatur.
 			switch (typ) {
 			case BRENNWERT_KESSEL:
@@ -290,7 +290,7 @@ public class EHErzeuger extends EErzeuger {
 		double qbTemp = 0;
 		int typ = BRENNWERT_KESSEL_VERBESSERT;
 
-		if (typ <= 3) {
+		if (typ <= BRENNWERT_KESSEL_VERBESSERT) {
 			double tempK = 70.0;
 			switch (typ) {
 			case BRENNWERT_KESSEL:
@@ -429,7 +429,7 @@ public class EHErzeuger extends EErzeuger {
 	public StringBuilder getBeschreibung() {
 		StringBuilder b = super.getBeschreibung();
 		
-		if (typ < 4)
+		if (typ < WAERMEPUMPE_WW)
 			if (!(getAufwandszahl() > 0.0001)){
 			b.append("; Q<sub>n</sub> = ").append(Math.round(qnTemp))
 				 .append(" kW");	

@@ -815,7 +815,7 @@ public class EWwErzeuger extends EErzeuger {
             double fSt = 1.042857142857143;
 
             double fSan = 1;
-            if (speicher.getTyp() == 1 || speicher.getTyp() == 2) {
+            if (speicher.getTyp() == EWwSpeicher.IND_BEHEIZT || speicher.getTyp() == EWwSpeicher.BIVALENT_SOLAR) {
                 fSan = fSan / 1.2; //Gl. 70
             }
 

@@ -126,7 +126,7 @@ public class EWwSpeicher extends ESpeicher {
 						}
 					}
 					volumenSolarTemp = 0;
-					if (typ == 2) {
+					if (typ == BIVALENT_SOLAR) {
 						volumenSolarTemp = getVolumenSolar();
 						if (volumenSolarTemp > 0.0001) {
 						    // do nothing
@@ -380,7 +380,7 @@ public class EWwSpeicher extends ESpeicher {
 	public StringBuilder getBeschreibung() {
 		if (typ > 0) {
 			StringBuilder b = super.getBeschreibung();
-			if (typ == 2) {
+			if (typ == BIVALENT_SOLAR) {
 				if (getWaermeverlust() > 0.0001) {
 				    // do nothing
 				} else {

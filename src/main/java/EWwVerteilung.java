@@ -38,7 +38,7 @@ public class EWwVerteilung extends EVerteilung {
 
         double z = 0.0;
         // Zirkulation - Betriebsstunden pro Tag
-        if (typ == 1) {
+        if (typ == MIT_ZIRKULATION) {
             z = 10.0 + 1.0 / (0.07 + 50.0 / aN);
         }
 
@@ -58,7 +58,7 @@ public class EWwVerteilung extends EVerteilung {
                 // Leitungslaengen - Standardwerte
                 lTemp[0] = getLaenge(0);
                 if (!(lTemp[0] > 0.0)) { // Vorlaufleitungen
-                    if (typ == 0) {
+                    if (typ == OHNE_ZIRKULATION) {
                         lTemp[0] = 13.0 + 0.01 * aN;
                     } else {
                         lTemp[0] = 26.0 + 0.02 * aN;
@@ -66,7 +66,7 @@ public class EWwVerteilung extends EVerteilung {
                 }
                 lTemp[1] = getLaenge(1);
                 if (!(lTemp[1] > 0.0)) { // Stichleitungen
-                    if (typ == 0) {
+                    if (typ == OHNE_ZIRKULATION) {
                         lTemp[1] = 0.038 * aN;
                     } else {
                         lTemp[1] = 0.075 * aN;
@@ -115,12 +115,12 @@ public class EWwVerteilung extends EVerteilung {
                     zTemp = 0.0; // Zirkulation
                 }
                 float faktor = 1.0f;
-                if (typ == 1 && i < 2) {
+                if (typ == MIT_ZIRKULATION && i < 2) {
                     faktor *= 0.5; // nur Vor- und Stichleitungen
                 }
                 qTWTemp = uTemp[i] * faktor * lTemp[i] * (TEMP_TW[0] - UMGEBUNG_TEMP[ux]) * 350.0 * (24.0 - zTemp) / 1000.0;
                 // Zirkulation
-                if (typ == 1) {
+                if (typ == MIT_ZIRKULATION) {
                     qTWTemp += uTemp[i] * lTemp[i] * (TEMP_TW[1] - UMGEBUNG_TEMP[ux]) * 350.0 * zTemp / 1000.0;
                 }
                 qtw += qTWTemp;
@@ -135,7 +135,7 @@ public class EWwVerteilung extends EVerteilung {
         }
 
         // Hilfsenergie
-        if (typ == 1) {
+        if (typ == MIT_ZIRKULATION) {
             pPumpeTemp = getPPumpe();
             if (!(pPumpeTemp > 0.0001)) {
                 pPumpeTemp = 27.0 + 0.008 * aN;
@@ -199,7 +199,7 @@ public class EWwVerteilung extends EVerteilung {
     }
 
     public String getQuelle(boolean detailed) {
-        if (typ == 0) {
+        if (typ == OHNE_ZIRKULATION) {
             return "Abschnitt 5.1.2.1";
         }
         return "Abschnitt 5.1.2.2";
@@ -234,7 +234,7 @@ public class EWwVerteilung extends EVerteilung {
         }
             
         // Hilfsenergie
-        if (typ == 1 && !(getQHilf() > 0.0001)) {
+        if (typ == MIT_ZIRKULATION && !(getQHilf() > 0.0001)) {
             sb.append("; P<sub>Pumpe</sub> = ").append(Math.round(pPumpeTemp)).append(" W");
             if (!(getPPumpe() > 0.0f)) {
                 sb.append(" (berechnet)");

@@ -168,7 +168,7 @@ public class FensterElement extends JListElementPanel {
     private void rolladenCheckBoxActionPerformed(ActionEvent evt) {
         boolean selected = rolladenCheckBox.isSelected();
         if(selected){
-            rolladenField.setValue(0.3D);
+            rolladenField.setValue(Constants.ROLLADEN_HOEHE);
         }else{
             rolladenField.setValue(0.0D);
         }
@@ -184,7 +184,7 @@ public class FensterElement extends JListElementPanel {
     private void bruestungCheckBoxActionPerformed(ActionEvent evt) {
         boolean selected = bruestungCheckBox.isSelected();
         if(selected){
-            double h = 2.25D -
+            double h = Constants.FENSTER_HOEHE -
                 ((DecimalField)hoeheFComboBox.getEditor().getEditorComponent()).getValue();
             if(h > 0){
                 brField.setValue(h);
@@ -223,9 +223,9 @@ public class FensterElement extends JListElementPanel {
             }
 	    solarPanel.setSolar((EFensterEl)element);
 	}else{
-	    int h = 20;
+	    int h = Constants.FENSTER_HOEHE_OG;
 	    int b = 0;
-	    int af = 4;
+	    int af = Constants.A_FAKTOR_STD;
 	    String geschoss = "";
 	    EGeschoss gesch = itsWand.getGeschoss();
 	    if(gesch != null){
@@ -235,11 +235,11 @@ public class FensterElement extends JListElementPanel {
 	    if(listModel.getSize() == 0){
                 if(rolladenField != null){
                   if(geschoss.indexOf("EG") > -1 || geschoss.indexOf("UG") > -1){
-                    h = 22;
+                    h = Constants.FENSTER_HOEHE_EG;
                   }else if(geschoss.indexOf("KG") > -1){
-                    h = 7;
+                    h = Constants.FENSTER_HOEHE_KG;
                   }else if(gaube > -1){
-                    h = 11;
+                    h = Constants.FENSTER_HOEHE_GAUBE;
                   }
                 }
                 if(rolladenField != null){
@@ -262,8 +262,8 @@ public class FensterElement extends JListElementPanel {
                         brField.setValue(0.0D);
                     }
                 }else{
-                    h = 18;
-                    b = 8;
+                    h = Constants.TUER_HOEHE;
+                    b = Constants.TUER_BREITE;
                 }
 		hoeheFComboBox.setSelectedIndex(h);
 		breiteFComboBox.setSelectedIndex(b);

@@ -612,7 +612,7 @@ private void minRComboBoxActionPerformed(
             Enumeration e = ((Vector) aufbau.clone()).elements();
             while (e.hasMoreElements()) {
                 Aufbau a = (Aufbau) e.nextElement();
-                a.doClose(0);
+                a.doClose(Aufbau.RET_CANCEL);
             }
         }
         Energie.energieParameters.setChanged(true);
@@ -650,6 +650,6 @@ private void minRComboBoxActionPerformed(
 	private JPanel warmwasserPanel;
 	// End of variables declaration//GEN-END:variables
 
-	private int returnStatus = 0;
+	private int returnStatus = RET_CANCEL;
 
 }

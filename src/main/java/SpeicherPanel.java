@@ -188,7 +188,7 @@ public class SpeicherPanel extends JKomponentePanel
 		setOpaque(false);
 		jPanel11.setLayout(new javax.swing.BoxLayout(jPanel11, BoxLayout.Y_AXIS));
 		jPanel11.setOpaque(false);
-		jPanel8.setLayout(new java.awt.FlowLayout(0));
+		jPanel8.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 		jPanel8.setOpaque(false);
 		jLabel3.setText("Beschreibung:");
 		jPanel8.add(jLabel3);
@@ -210,7 +210,7 @@ public class SpeicherPanel extends JKomponentePanel
 		standardCheckBox.setOpaque(false);
 		jPanel8.add(standardCheckBox);
 		jPanel11.add(jPanel8);
-		jPanel9.setLayout(new java.awt.FlowLayout(0));
+		jPanel9.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 		jPanel9.setOpaque(false);
 		jLabel4.setText("Typ:");
 		jPanel9.add(jLabel4);
@@ -231,7 +231,7 @@ public class SpeicherPanel extends JKomponentePanel
 		jLabel2.setText("EUR");
 		jPanel9.add(jLabel2);
 		jPanel11.add(jPanel9);
-		jPanel10.setLayout(new java.awt.FlowLayout(0));
+		jPanel10.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 		jPanel10.setOpaque(false);
 		jLabel5.setText("Bereitschafts-W\u00E4rmeverlust =");
 		jPanel10.add(jLabel5);
@@ -240,7 +240,7 @@ public class SpeicherPanel extends JKomponentePanel
 		jPanel3.setOpaque(false);
 		jPanel10.add(jPanel3);
 		jPanel11.add(jPanel10);
-		jPanel12.setLayout(new java.awt.FlowLayout(0));
+		jPanel12.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 		jPanel12.setOpaque(false);
 		pumpeCheckBox.setLabel("Pumpe vorhanden");
 		pumpeCheckBox.setOpaque(false);
@@ -259,7 +259,7 @@ public class SpeicherPanel extends JKomponentePanel
 		jLabel10.setText("kWh/(m2*a)");
 		jPanel12.add(jLabel10);
 		jPanel11.add(jPanel12);
-		jPanel15.setLayout(new java.awt.FlowLayout(0));
+		jPanel15.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 		jPanel15.setOpaque(false);
 		innerhalbCheckBox.setLabel("Innerhalb thermischer H\u00FClle");
 		innerhalbCheckBox.setOpaque(false);
@@ -273,7 +273,7 @@ public class SpeicherPanel extends JKomponentePanel
 		jPanel15.add(innerhalbCheckBox);
 		jPanel16.setOpaque(false);
 		jPanel15.add(jPanel16);
-		gutschriftPanel.setLayout(new java.awt.FlowLayout(0));
+		gutschriftPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 		gutschriftPanel.setOpaque(false);
 		jLabel7.setText("Heizw\u00e4rmegutschrift =");
 		gutschriftPanel.add(jLabel7);
@@ -284,7 +284,7 @@ public class SpeicherPanel extends JKomponentePanel
 		jPanel14.setLayout(new javax.swing.BoxLayout(jPanel14, BoxLayout.Y_AXIS));
 		jPanel14.setBorder(new TitledBorder("Detaillierte Kennwerte"));
 		jPanel14.setOpaque(false);
-		jPanel1.setLayout(new java.awt.FlowLayout(0));
+		jPanel1.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 		jPanel1.setOpaque(false);
 		jLabel13.setText("Speicher-Nenninhalt =");
 		jPanel1.add(jLabel13);
@@ -304,7 +304,7 @@ public class SpeicherPanel extends JKomponentePanel
 		solarPanel.add(elektrischCheckBox);
 		jPanel1.add(solarPanel);
 		jPanel14.add(jPanel1);
-		jPanel13.setLayout(new java.awt.FlowLayout(0));
+		jPanel13.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 		jPanel13.setOpaque(false);
 		jLabel11.setText("Nennleistung Pumpe =");
 		jPanel13.add(jLabel11);

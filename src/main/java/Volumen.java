@@ -143,7 +143,7 @@ public class Volumen extends javax.swing.JDialog
         jPanel6.setLayout(new java.awt.GridLayout(2, 3));
 
         jPanel6.setBorder(new javax.swing.border.EmptyBorder(new java.awt.Insets(0, 0, 5, 0)));
-        jPanel15.setLayout(new java.awt.FlowLayout(0));
+        jPanel15.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jLabel16.setText("L\u00e4nge =");
         jPanel15.add(jLabel16);
@@ -162,7 +162,7 @@ public class Volumen extends javax.swing.JDialog
 
         jPanel6.add(jPanel15);
 
-        jPanel4.setLayout(new java.awt.FlowLayout(0));
+        jPanel4.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jLabel3.setText("Breite =");
         jPanel4.add(jLabel3);
@@ -181,7 +181,7 @@ public class Volumen extends javax.swing.JDialog
 
         jPanel6.add(jPanel4);
 
-        jPanel3.setLayout(new java.awt.FlowLayout(0));
+        jPanel3.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jLabel30.setText("H\u00f6he =");
         jPanel3.add(jLabel30);
@@ -191,7 +191,7 @@ public class Volumen extends javax.swing.JDialog
 
         jPanel6.add(jPanel3);
 
-        jPanel2.setLayout(new java.awt.FlowLayout(0));
+        jPanel2.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jLabel11.setText("A-Faktor =");
         jLabel11.setAlignmentX(1.0F);
@@ -203,7 +203,7 @@ public class Volumen extends javax.swing.JDialog
 
         jPanel6.add(jPanel2);
 
-        jPanel1.setLayout(new java.awt.FlowLayout(0));
+        jPanel1.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jLabel8.setText("V-Faktor =");
         jLabel8.setAlignmentX(1.0F);
@@ -276,13 +276,13 @@ public class Volumen extends javax.swing.JDialog
 
         volumenPanel.add(jScrollPane3, java.awt.BorderLayout.CENTER);
 
-        buttonPanel.setLayout(new javax.swing.BoxLayout(buttonPanel, 0));
+        buttonPanel.setLayout(new javax.swing.BoxLayout(buttonPanel, javax.swing.BoxLayout.X_AXIS));
 
         buttonPanel.setBorder(new javax.swing.border.EmptyBorder(new java.awt.Insets(5, 0, 0, 0)));
-        jPanel20.setLayout(new java.awt.FlowLayout(0));
+        jPanel20.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         helpButton.setToolTipText("Hilfe");
-        helpButton.setHorizontalTextPosition(0);
+        helpButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         helpButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
         helpButton.setMaximumSize(new java.awt.Dimension(27, 27));
         helpButton.setPreferredSize(new java.awt.Dimension(27, 27));
@@ -296,7 +296,7 @@ public class Volumen extends javax.swing.JDialog
 
         buttonPanel.add(jPanel20);
 
-        jPanel22.setLayout(new java.awt.FlowLayout(2));
+        jPanel22.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
 
         okButton.setText("Schließen");
         okButton.setMaximumSize(new java.awt.Dimension(95, 27));
