@@ -378,44 +378,44 @@ public class Compaer extends JFrame implements EBauteilInterface {
                 typ = i;
             }
             
-            public Number getValue(int series,int row) {
+            public Number getValue(int series,int column) {
                 if( typ == 1 ) {
                     switch( series ) {
                         case 0:
-                            return new Double( energien[row].getProjekt().getQt()  );
+                            return new Double( energien[column].getProjekt().getQt()  );
                         case 1:
-                            return new Double( energien[row].getProjekt().getQv()  );
+                            return new Double( energien[column].getProjekt().getQv()  );
                         case 2:
-                            return new Double( -energien[row].getProjekt().getQil() );
+                            return new Double( -energien[column].getProjekt().getQil() );
                         case 3:
-                            return new Double( -energien[row].getProjekt().getQsn() );
+                            return new Double( -energien[column].getProjekt().getQsn() );
                         case 4:
-                            return new Double( -energien[row].getProjekt().getQin() );
+                            return new Double( -energien[column].getProjekt().getQin() );
                         default:
                     }
                 }
                 else {
                     switch( series ) {
                         case 0:
-                            return new Double( -energien[row].getProjekt().getQh() );
+                            return new Double( -energien[column].getProjekt().getQh() );
                         case 1:
-                            return new Double( -energien[row].getProjekt().getQtw() );
+                            return new Double( -energien[column].getProjekt().getQtw() );
                         case 2:
-                            return new Double( energien[row].getProjekt().getQp((short)1) );
+                            return new Double( energien[column].getProjekt().getQp((short)1) );
                         case 3:
-                            return new Double( energien[row].getProjekt().getQp((short)0) );
+                            return new Double( energien[column].getProjekt().getQp((short)0) );
                         case 4:
-                            return new Double( energien[row].getProjekt().getQp((short)2) );
+                            return new Double( energien[column].getProjekt().getQp((short)2) );
                         case 5:
-                            return new Double( energien[row].getProjekt().getQpgesamt() );
+                            return new Double( energien[column].getProjekt().getQpgesamt() );
                         default:
                     }
                  }
                  return new Double( 0 );
             }
     
-            public Number getValue(Comparable column, Comparable row) {
-                return getValue( getRowIndex(column),getColumnIndex(row) );
+            public Number getValue(Comparable row, Comparable column) {
+                return getValue( getRowIndex(row),getColumnIndex(column) );
             }
     
             public int getColumnCount() {

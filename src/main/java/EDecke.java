@@ -236,10 +236,10 @@ public class EDecke extends EFlaeche {
 	/*
 	 * Eintrag in einer Html-Tabelle produzieren
 	 */
-	public void writeHTML(StringBuilder sb, int nr, boolean oer, int art, int ebene, int spalten) {
+	public void writeHTML(StringBuilder sb, int nr, boolean oer, int art, int ebene, int index) {
 
 		sb.append("<tr valign=\"baseline\"").append("><td colspan=\"7\"><p>");
-		sb.append("<a href=\"").append("http://Decke").append("?").append(ebene).append("?").append(art).append("?").append(spalten).append("\">");
+		sb.append("<a href=\"").append("http://Decke").append("?").append(ebene).append("?").append(art).append("?").append(index).append("\">");
 		sb.append(nr).append(". ").append(Energie.replaceUmlaute(getBezeichnung()));
 		sb.append("</a>");
 		sb.append("</p></td>");

@@ -20,11 +20,11 @@ public class EWaermebruecke extends EBaustoff {
 	/**
 	 * construct a object
 	 * @param bez bezeichnung
-	 * @param a lambda
+	 * @param l lambda
 	 * @param beschr beschreibung
 	 */
-	public EWaermebruecke(String bez, float a, String beschr) {
-		super(bez, a, beschr);
+	public EWaermebruecke(String bez, float l, String beschr) {
+		super(bez, l, beschr);
 	}
 
 	/**

@@ -264,12 +264,12 @@ public class EWwErzeuger extends EErzeuger {
     }
 
     /**
-     * Konstruktor, bei dem Kapazit&auml;t übergeben wird
+     * Konstruktor, bei dem der Deckungsanteil übergeben wird
      *
-     * @param qB float Kapazit&auml;t
+     * @param deckungsanteil float Deckungsanteil
      */
-    public EWwErzeuger(float qB) {
-        super(qB);
+    public EWwErzeuger(float deckungsanteil) {
+        super(deckungsanteil);
     }
 
     /**

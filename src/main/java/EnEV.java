@@ -131,18 +131,18 @@ public class EnEV {
 	 * mehr offen, werden Parameter und Katalog gesichert und die Anwendung beendet.
 	 */
 	public void closeEnergie(Energie e) {
-		Energie[] e1;
+		Energie[] fenster;
 		if (e != null) {
-			e1 = new Energie[] { e };
+			fenster = new Energie[] { e };
 		} else {
-			e1 = new Energie[energie.size()];
-			energie.copyInto(e1);
+			fenster = new Energie[energie.size()];
+			energie.copyInto(fenster);
 		}
-		for (int i = 0; i < e1.length; i++) {
-			if (!e1[i].close()) {
+		for (int i = 0; i < fenster.length; i++) {
+			if (!fenster[i].close()) {
 				return;
 			}
-			energie.removeElement(e1[i]);
+			energie.removeElement(fenster[i]);
 		}
 		if (energie.isEmpty()) {
 			exit();
@@ -231,18 +231,18 @@ public class EnEV {
 		buff.mark(1);
 		int c = buff.read();
 		buff.reset();
-		ECatalog c1;
+		ECatalog katalog;
 		if (c == '<') {
-			c1 = (ECatalog) EDrag.decodeXML(buff);
+			katalog = (ECatalog) EDrag.decodeXML(buff);
 		} else {
-			c1 = (ECatalog) EDrag.objectInput(buff).readObject();
+			katalog = (ECatalog) EDrag.objectInput(buff).readObject();
 		}
 		for (int i = 0; i < ECatalog.NUM_CATALOGS; i++) {
 			for (int j = 0; j < ECatalog.NUM_COMPONENTS; j++) {
-				EObject.setParents((TreeNode) c1.getCatalogModel(i, j).getRoot());
+				EObject.setParents((TreeNode) katalog.getCatalogModel(i, j).getRoot());
 			}
 		}
-		return c1;
+		return katalog;
 	}
 
 	public void setChanged(boolean b) {

@@ -1159,12 +1159,12 @@ private void erlaeuterungPanelComponentShown(ComponentEvent evt) {
 }
 
 private void reportComponentShown(int i) {
-	boolean flag = false;
+	boolean enabled = false;
 	if (i == 0) {
-		flag = true;
+		enabled = true;
 	}
 	
-	lesezeichenComboBox.setEnabled(flag);
+	lesezeichenComboBox.setEnabled(enabled);
 	
 	subMenu.setText(Constants.AUSWEIS[i]);
 
@@ -1205,7 +1205,7 @@ private void saveEBAMenuItemActionPerformed(ActionEvent evt) {
 	}
 }
 
-public static void prepareSaveEBA(Component parent, StringBuilder htmlStr, String fileName, String str2) {
+public static void prepareSaveEBA(Component parent, StringBuilder htmlStr, String fileName, String dialogTitle) {
 	if (htmlStr != null) {
 		FileSaveService fss = null;
 		try {
@@ -1220,7 +1220,7 @@ public static void prepareSaveEBA(Component parent, StringBuilder htmlStr, Strin
 			fc.setFileFilter(Constants.FILTER_HTML);
 			File aFile = new File(fc.getCurrentDirectory(), fileName);
 			fc.setSelectedFile(aFile);
-			fc.setDialogTitle(str2);
+			fc.setDialogTitle(dialogTitle);
 			if (fc.showSaveDialog(parent) == JFileChooser.APPROVE_OPTION) {
 				aFile = fc.getSelectedFile();
 				doSaveEBA(aFile, htmlStr);

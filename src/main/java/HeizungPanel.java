@@ -31,12 +31,12 @@ public class HeizungPanel extends JPanel
 		speicher[art].setBorder( new EmptyBorder( new Insets( 5, 5, 5, 5)));
 		twTabbedPane.addTab( "Speicherung", speicher[art]);
 
-		for ( int a1 = 0; a1 < 3; a1++)
+		for ( int i = 0; i < 3; i++)
 		{
-			erzeuger[art][a1] = new ErzeugerPanel( projekt, art);
-			erzeuger[art][a1].setElement( (EErzeuger) itsProjekt.getKomponente( art, 3 + a1));
-			erzeuger[art][a1].setBorder( new EmptyBorder( new Insets( 5, 5, 5, 5)));
-			twTabbedPane.addTab( "Erzeuger " + (a1 + 1), erzeuger[art][a1]);
+			erzeuger[art][i] = new ErzeugerPanel( projekt, art);
+			erzeuger[art][i].setElement( (EErzeuger) itsProjekt.getKomponente( art, 3 + i));
+			erzeuger[art][i].setBorder( new EmptyBorder( new Insets( 5, 5, 5, 5)));
+			twTabbedPane.addTab( "Erzeuger " + (i + 1), erzeuger[art][i]);
 		}
 
 		// Heizung
@@ -56,12 +56,12 @@ public class HeizungPanel extends JPanel
 		speicher[art].setBorder( new EmptyBorder( new Insets( 5, 5, 5, 5)));
 		heizungTabbedPane.addTab( "Speicherung", speicher[art]);
 
-		for ( int a1 = 0; a1 < 3; a1++)
+		for ( int i = 0; i < 3; i++)
 		{
-			erzeuger[art][a1] = new ErzeugerPanel( projekt, art);
-			erzeuger[art][a1].setElement( (EErzeuger) itsProjekt.getKomponente( art, 3 + a1));
-			erzeuger[art][a1].setBorder( new EmptyBorder( new Insets( 5, 5, 5, 5)));
-			heizungTabbedPane.addTab( "Erzeuger " + (a1 + 1), erzeuger[art][a1]);
+			erzeuger[art][i] = new ErzeugerPanel( projekt, art);
+			erzeuger[art][i].setElement( (EErzeuger) itsProjekt.getKomponente( art, 3 + i));
+			erzeuger[art][i].setBorder( new EmptyBorder( new Insets( 5, 5, 5, 5)));
+			heizungTabbedPane.addTab( "Erzeuger " + (i + 1), erzeuger[art][i]);
 		}
 
 		// Lüftung
@@ -76,12 +76,12 @@ public class HeizungPanel extends JPanel
 		verteilung[art].setBorder( new EmptyBorder( new Insets( 5, 5, 5, 5)));
 		lueftungTabbedPane.addTab( "Verteilung", verteilung[art]);
 
-		for ( short a1 = 0; a1 < 3; a1++)
+		for ( short i = 0; i < 3; i++)
 		{
-			lErzeuger[a1] = new LErzeugerPanel( projekt, a1);
-			lErzeuger[a1].setElement( (ELErzeuger) itsProjekt.getKomponente( art, 3 + a1));
-			lErzeuger[a1].setBorder( new EmptyBorder( new Insets( 5, 5, 5, 5)));
-			lueftungTabbedPane.addTab( "Erzeuger " + ELErzeuger.LERZEUGER[a1], lErzeuger[a1]);
+			lErzeuger[i] = new LErzeugerPanel( projekt, i);
+			lErzeuger[i].setElement( (ELErzeuger) itsProjekt.getKomponente( art, 3 + i));
+			lErzeuger[i].setBorder( new EmptyBorder( new Insets( 5, 5, 5, 5)));
+			lueftungTabbedPane.addTab( "Erzeuger " + ELErzeuger.LERZEUGER[i], lErzeuger[i]);
 		}
 	}
 
@@ -119,20 +119,20 @@ public class HeizungPanel extends JPanel
 	{
 		super.setEnabled( enabled);
 		boolean en = false;
-		for ( int a2 = 0; a2 < 3; a2++)
+		for ( int art = 0; art < 3; art++)
 		{
 			en = enabled;
-			if ( (a2 == 0) && enabled && (b_tw == false)) en = false;
-			else if ( (a2 == 2) && enabled && (b_l == false)) en = false;
+			if ( (art == 0) && enabled && (b_tw == false)) en = false;
+			else if ( (art == 2) && enabled && (b_l == false)) en = false;
 
-			if ( uebergabe[a2] != null) uebergabe[a2].setEnabled( en);
-			if ( verteilung[a2] != null) verteilung[a2].setEnabled( en);
-			if ( speicher[a2] != null) speicher[a2].setEnabled( en);
-			for ( int a1 = 0; a1 < 3; a1++)
-				if ( erzeuger[a2][a1] != null) erzeuger[a2][a1].setEnabled( en);
+			if ( uebergabe[art] != null) uebergabe[art].setEnabled( en);
+			if ( verteilung[art] != null) verteilung[art].setEnabled( en);
+			if ( speicher[art] != null) speicher[art].setEnabled( en);
+			for ( int i = 0; i < 3; i++)
+				if ( erzeuger[art][i] != null) erzeuger[art][i].setEnabled( en);
 		}
-		for ( int a1 = 0; a1 < 3; a1++)
-			if ( lErzeuger[a1] != null) lErzeuger[a1].setEnabled( en);
+		for ( int i = 0; i < 3; i++)
+			if ( lErzeuger[i] != null) lErzeuger[i].setEnabled( en);
 	}
 
 
@@ -146,16 +146,16 @@ public class HeizungPanel extends JPanel
 
 	public void doClose()
 	{
-		for ( int a2 = 0; a2 < 3; a2++)
+		for ( int art = 0; art < 3; art++)
 		{
-			if ( uebergabe[a2] != null) uebergabe[a2].doClose();
-			if ( verteilung[a2] != null) verteilung[a2].doClose();
-			if ( speicher[a2] != null) speicher[a2].doClose();
-			for ( int a1 = 0; a1 < 3; a1++)
-				if ( erzeuger[a2][a1] != null) erzeuger[a2][a1].doClose();
+			if ( uebergabe[art] != null) uebergabe[art].doClose();
+			if ( verteilung[art] != null) verteilung[art].doClose();
+			if ( speicher[art] != null) speicher[art].doClose();
+			for ( int i = 0; i < 3; i++)
+				if ( erzeuger[art][i] != null) erzeuger[art][i].doClose();
 		}
-		for ( int a1 = 0; a1 < 3; a1++)
-			if ( lErzeuger[a1] != null) lErzeuger[a1].doClose();
+		for ( int i = 0; i < 3; i++)
+			if ( lErzeuger[i] != null) lErzeuger[i].doClose();
 	}
 
 

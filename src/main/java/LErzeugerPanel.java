@@ -10,10 +10,10 @@ public class LErzeugerPanel extends JKomponentePanel
 
   public static final String TIP1 = "vgl. DIN 4701-10 Abschnitt C.2.3.1";
 
-  public LErzeugerPanel(Projekt proj, int extraRows)
+  public LErzeugerPanel(Projekt proj, int erzeugerArt)
   {
-    super(proj,2,3+extraRows);
-    art = extraRows;
+    super(proj,2,3+erzeugerArt);
+    art = erzeugerArt;
 
     initComponents();
 

@@ -372,53 +372,53 @@ public class SpeicherPanel extends JKomponentePanel
 		kostenField.setEnabled(flag);
 	}
 
-	public void setElement(EObject eobject)
+	public void setElement(EObject newElement)
 	{
-		super.setElement(eobject);
+		super.setElement(newElement);
 		if (element != null)
 		{
-			ESpeicher espeicher = (ESpeicher) element;
-			innerhalbCheckBox.setSelected(espeicher.getInnerhalb());
-			pumpeCheckBox.setSelected(espeicher.getPumpe());
-			bereitschaftField.setValue(espeicher.getWaermeverlust());
-			hilfField.setValue(espeicher.getQHilf());
-			pumpeField.setValue(espeicher.getPPumpe());
+			ESpeicher speicher = (ESpeicher) element;
+			innerhalbCheckBox.setSelected(speicher.getInnerhalb());
+			pumpeCheckBox.setSelected(speicher.getPumpe());
+			bereitschaftField.setValue(speicher.getWaermeverlust());
+			hilfField.setValue(speicher.getQHilf());
+			pumpeField.setValue(speicher.getPPumpe());
 			if (gutschriftField != null)
-				gutschriftField.setValue(espeicher.getGutschrift());
+				gutschriftField.setValue(speicher.getGutschrift());
 			if (volumenSolarField != null)
 			{
-				volumenSolarField.setValue(((EWwSpeicher) espeicher).getVolumenSolar());
-				elektrischCheckBox.setSelected(((EWwSpeicher) espeicher).getElektrisch());
+				volumenSolarField.setValue(((EWwSpeicher) speicher).getVolumenSolar());
+				elektrischCheckBox.setSelected(((EWwSpeicher) speicher).getElektrisch());
 			}
-			volumenField.setValue(espeicher.getVolumen());
-			kostenField.setValue(espeicher.getKosten());
+			volumenField.setValue(speicher.getVolumen());
+			kostenField.setValue(speicher.getKosten());
 		}
 	}
 
-	public EObject getElement(boolean flag)
+	public EObject getElement(boolean add)
 	{
-		super.getElement(flag);
-		ESpeicher espeicher = (ESpeicher) element;
-		espeicher.setInnerhalb(innerhalbCheckBox.isSelected());
-		espeicher.setPumpe(pumpeCheckBox.isSelected());
-		espeicher.setWaermeverlust((float) bereitschaftField.getValue());
+		super.getElement(add);
+		ESpeicher speicher = (ESpeicher) element;
+		speicher.setInnerhalb(innerhalbCheckBox.isSelected());
+		speicher.setPumpe(pumpeCheckBox.isSelected());
+		speicher.setWaermeverlust((float) bereitschaftField.getValue());
 		if (gutschriftField != null)
-			espeicher.setGutschrift((float) gutschriftField.getValue());
+			speicher.setGutschrift((float) gutschriftField.getValue());
 		if (volumenSolarField != null)
 		{
-			((EWwSpeicher) espeicher).setVolumenSolar((float) volumenSolarField.getValue());
-			((EWwSpeicher) espeicher).setElektrisch(elektrischCheckBox.isSelected());
+			((EWwSpeicher) speicher).setVolumenSolar((float) volumenSolarField.getValue());
+			((EWwSpeicher) speicher).setElektrisch(elektrischCheckBox.isSelected());
 		}
-		espeicher.setVolumen((float) volumenField.getValue());
-		espeicher.setQHilf((float) hilfField.getValue());
-		espeicher.setPPumpe((float) pumpeField.getValue());
-		espeicher.setKosten((float) kostenField.getValue());
+		speicher.setVolumen((float) volumenField.getValue());
+		speicher.setQHilf((float) hilfField.getValue());
+		speicher.setPPumpe((float) pumpeField.getValue());
+		speicher.setKosten((float) kostenField.getValue());
 		return element;
 	}
 
-	protected void createElement(boolean flag)
+	protected void createElement(boolean add)
 	{
-		if (this.element == null || flag)
+		if (this.element == null || add)
 			switch (art)
 			{
 			case 0:
