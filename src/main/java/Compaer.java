@@ -1,6 +1,5 @@
 import java.awt.Insets;
 import java.awt.event.ComponentEvent;
-import java.awt.print.PageFormat;
 import java.awt.print.PrinterJob;
 import java.io.IOException;
 import java.io.StringReader;
@@ -195,7 +194,7 @@ public class Compaer extends JFrame implements EBauteilInterface {
             }
             else {
                 PrinterJob job = PrinterJob.getPrinterJob();
-                job.setPrintable( chartPanel[j], (PageFormat) EPrint.pageFormat );
+                job.setPrintable( chartPanel[j], EPrint.pageFormat );
                 if( job.printDialog() ) {
                     try {
                         job.print();
@@ -268,7 +267,7 @@ public class Compaer extends JFrame implements EBauteilInterface {
                 }
                 else {
                     PrinterJob job = PrinterJob.getPrinterJob();
-                    job.setPrintable( chartPanel[j], (PageFormat) EPrint.pageFormat );
+                    job.setPrintable( chartPanel[j], EPrint.pageFormat );
                     if( job.printDialog() ) {
                         try {
                             job.print();

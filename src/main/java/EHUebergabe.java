@@ -55,10 +55,7 @@ public class EHUebergabe extends EUebergabe {
 	}
 
 	public double getWaermeverlustFinalRef(double aN, double thp) {
-		int i;
-		i = 2;
-		double qTemp = VERLUST[i];
-		return qTemp;
+		return VERLUST[2];
 	}
 	
 	@Override
@@ -85,8 +82,7 @@ public class EHUebergabe extends EUebergabe {
 	@Override
 	public StringBuilder getBeschreibung() {
 		if (typ > 0){
-			StringBuilder b = super.getBeschreibung();
-			return b;
+			return super.getBeschreibung();
 		}
 		else
 			return new StringBuilder();

@@ -227,8 +227,8 @@ public class EHVerteilung extends EVerteilung {
 		double fa, fb;
 		int ux; // innen
 		double qHTemp = 0;
-		var lTemp = new double[3];
-		var uTemp = new double[3];
+		double[] lTemp = new double[3];
+		double[] uTemp = new double[3];
 		// ================================ Länge Verteilung
 		lTemp[0] = 27.5 + 0.025 * aN; // in Abhängigkeit von aN
 		// ================================ Länge Steigleitungen

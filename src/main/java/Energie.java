@@ -1239,11 +1239,10 @@ public static void prepareSaveEBA(Component parent, StringBuilder htmlStr, Strin
 }
 
 public static void doSaveEBA(File itsFile, StringBuilder htmlStr) {
-	File tempFile = itsFile;
 	FileOutputStream fos = null;
 	
 	try {
-		fos = new FileOutputStream(tempFile);
+		fos = new FileOutputStream(itsFile);
 		BufferedOutputStream buff = new BufferedOutputStream(fos);
 		DataOutputStream outD = new DataOutputStream(buff);
 		outD.writeBytes(htmlStr.toString());
@@ -1475,7 +1474,7 @@ public void updateHTML(boolean changed) {
 				hWindowUptoDate[i] = true;
 			}
 			
-			(energieParameters).updateVergleich();
+			energieParameters.updateVergleich();
 		}
 	}
 }

@@ -251,9 +251,9 @@ public class GenericTreePanel extends JPanel {
     if (parentPath == null) {
       parentNode = (MutableTreeNode) treeModel.getRoot();
     } else {
-      parentNode = (MutableTreeNode) (MutableTreeNode) parentPath.getLastPathComponent();
+      parentNode = (MutableTreeNode) parentPath.getLastPathComponent();
       if( ! (parentNode instanceof DefaultMutableTreeNode))
-        parentNode = (MutableTreeNode) (MutableTreeNode) parentPath.getParentPath().getLastPathComponent();
+        parentNode = (MutableTreeNode) parentPath.getParentPath().getLastPathComponent();
     }
 
     treeModel.insertNodeInto( childNode, parentNode, parentNode.getChildCount());
@@ -305,14 +305,14 @@ public class GenericTreePanel extends JPanel {
   
   protected void changeButtonActionPerformed(ActionEvent evt) {
     @SuppressWarnings("unused")
-	EObject gc = (EObject)elementPanel.getElement( false);
+	EObject gc = elementPanel.getElement( false);
     EnEV.enevApplication.setChanged( true);
     catalogTree.clearSelection();
     setNoSelection();
   }
 
   protected void addButtonActionPerformed(ActionEvent evt) {
-    EObject gc = (EObject) elementPanel.getElement( true);
+    EObject gc = elementPanel.getElement( true);
     if( gc != null) {
       addObject( gc, true);
       int idx = 0;
@@ -326,8 +326,8 @@ public class GenericTreePanel extends JPanel {
   protected void delButtonActionPerformed(ActionEvent evt) {
     TreePath currentSelection = catalogTree.getSelectionPath();
     if( currentSelection != null) {
-      MutableTreeNode currentNode = (MutableTreeNode) (MutableTreeNode) currentSelection.getLastPathComponent();
-      MutableTreeNode parent = (MutableTreeNode) (MutableTreeNode) currentNode.getParent();
+      MutableTreeNode currentNode = (MutableTreeNode) currentSelection.getLastPathComponent();
+      MutableTreeNode parent = (MutableTreeNode) currentNode.getParent();
       if (parent != null) {
         treeModel.removeNodeFromParent( currentNode);
         EnEV.enevApplication.setChanged( true);

@@ -162,7 +162,6 @@ public class PictureChooserPanel extends JPanel {
    }
 
    public String getPicture() {
-      String url = urlTextField.getText();
-      return url;
+      return urlTextField.getText();
    }
 }

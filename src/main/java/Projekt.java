@@ -860,7 +860,7 @@ public class Projekt extends JFrame implements EBaustoffInterface, ActionListene
 		void setVector(Vector v) {
 			vektor = v;
 			komponenteList.clearSelection();
-			((VectorListModel) listModel).setVector(v == null ? new Vector() : v);
+			listModel.setVector(v == null ? new Vector() : v);
 			setEnabled(v != null);
 			setNoSelection();
 		}

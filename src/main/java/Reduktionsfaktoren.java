@@ -154,9 +154,9 @@ public class Reduktionsfaktoren extends JPanel {
         int spalte = 0;
         if (r > 1)
             spalte = 1;
-        if ((verhaeltnis < 5f) == true) {
+        if (verhaeltnis < 5f) {
             // Spalte bleibt unveraendert
-        } else if ((verhaeltnis > 10f) == true) {
+        } else if (verhaeltnis > 10f) {
             spalte += 4;
         } else {
             spalte += 2;

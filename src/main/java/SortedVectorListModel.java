@@ -31,7 +31,6 @@ public class SortedVectorListModel extends VectorListModel {
 
     @Override
     public void addElement(Object _object) {
-        delegate.size();
         delegate.addElement(_object);
         doSort();
         fireContentsChanged(this, 0, delegate.size() - 1);
@@ -45,7 +44,6 @@ public class SortedVectorListModel extends VectorListModel {
                 return;
             }
         }
-        delegate.size();
         delegate.addElement(_object);
         doSort();
         fireContentsChanged(this, 0, delegate.size() - 1);

@@ -484,21 +484,21 @@ public class VerteilungPanel extends JKomponentePanel {
    */
   public EObject getElement(boolean add){
     super.getElement(add);
-    ((EKomponente)element).setWaermeverlust((float)(double)energieField.getValue());
-    ((EKomponente)element).setQHilf((float)(double)hilfField.getValue());
-    ((EKomponente)element).setPPumpe((float)(double)pumpeField.getValue());
+    ((EKomponente)element).setWaermeverlust((float)energieField.getValue());
+    ((EKomponente)element).setQHilf((float)hilfField.getValue());
+    ((EKomponente)element).setPPumpe((float)pumpeField.getValue());
     switch(art){
       case 1: ((EHVerteilung)element).setHeizkreis(auslegungComboBox.getSelectedIndex());
         ((EHVerteilung)element).setPumpenRegelung(regelPumpeCheckBox.isSelected());
         ((EHVerteilung)element).setStraengeInnen(straengeInnenCheckBox.isSelected());
         ((EKomponente)element).setInnerhalb(innerhalbCheckBox.isSelected());
-        ((EHVerteilung)element).setLaufzeitPumpe((float)(double)laufzeitField.getValue());
+        ((EHVerteilung)element).setLaufzeitPumpe((float)laufzeitField.getValue());
         break;
-      case 2: ((ELVerteilung)element).setLuftTemp((float)(double)((DecimalField)zuluftComboBox.getEditor().getEditorComponent()).getValue());
+      case 2: ((ELVerteilung)element).setLuftTemp((float)((DecimalField)zuluftComboBox.getEditor().getEditorComponent()).getValue());
         ((ELVerteilung)element).setLage(lageComboBox.getSelectedIndex());
         break;
       default:
-        if(gutschriftField != null)((EKomponente)element).setGutschrift((float)(double)gutschriftField.getValue());
+        if(gutschriftField != null)((EKomponente)element).setGutschrift((float)gutschriftField.getValue());
         ((EKomponente)element).setInnerhalb(innerhalbCheckBox.isSelected());
     }
     for(short i = 0; i< 3; i++){
