@@ -21,7 +21,7 @@ public class EHSpeicher extends ESpeicher {
 	
 	/** Speicherverlust Gesamtsystem.
 	 *  @param aN Wohngebäudefläche.
-	 *  @param thp Zone Monat in h.
+	 *  @param thp Heizperiode in Tagen.
 	 *  @param auslegung Max. Auslegungstemp. für Temperaturspreizung.
 	 *  @param biomasse Gibt an, ob Wärmeerzeuger der Biomassesystemgruppe zugehört (ergibt Speichervolumen)
 	 *  @return Verluste des Speichers je m² Nutzfläche (ohne Hilfsenergie!).

@@ -35,7 +35,7 @@ public class EHUebergabe extends EUebergabe {
 	 * und von der Aufstellung.
 	 * 
 	 * @param aN Nutzfläche.
-	 * @param thp Monatsstunden.
+	 * @param thp Heizperiode in Tagen.
 	 * @return Wärmeverlust des Übergabesystems.
 	 */
 	public double getWaermeverlustFinal(double aN, double thp) {

@@ -20,19 +20,19 @@ public class EWwErzeuger extends EErzeuger {
     protected int kombikessel;
 
     /**
-     * durch die Hersteller der Kollektoren zu z&uuml;chtender rechnerischer Korrekturfaktor bei ideal normaler
+     * durch die Hersteller der Kollektoren anzugebender rechnerischer Korrekturfaktor bei ideal normaler
      * Ausrichtung und Neigung (i.d.R. 0,5...0,9)
      */
     protected float nue0;
 
     /**
-     * durch die Hersteller der Kollektoren im Bezug auf die Kollektorfl&auml;che z&uuml;chtender
+     * durch die Hersteller der Kollektoren im Bezug auf die Kollektorfl&auml;che anzugebender
      * Verlustkoeffizient, der auf dem Temperaturabfall zwischen Innen- und Au&szlig;entemperatur beruht
      */
     protected float k1;
 
     /**
-     * durch die Hersteller der Kollektoren im Bezug auf die Kollektorfl&auml;che z&uuml;chtender
+     * durch die Hersteller der Kollektoren im Bezug auf die Kollektorfl&auml;che anzugebender
      * Verlustkoeffizient, der auf dem Quadrat des Temperaturabfalls zwischen Innen- und Au&szlig;entemperatur beruht
      */
     protected float k2;
@@ -44,7 +44,7 @@ public class EWwErzeuger extends EErzeuger {
     protected float iam50;
 
     /**
-     * durch die Hersteller der Kollektoren im Bezug auf die Kollektorfl&auml;che z&uuml;chtete Kenn-
+     * durch die Hersteller der Kollektoren im Bezug auf die Kollektorfl&auml;che angegebene Kenn-
      * W&auml;rmekapazit&auml;t
      */
     protected float c;
@@ -496,9 +496,9 @@ public class EWwErzeuger extends EErzeuger {
     /**
      * Methode, die eine echte bzw. auf den Erzeuger bezogene Aufwandszahl zur&uuml;ckgibt
      *
-     * @param aN              double Anzahl der Nutzungseinheiten im Geb&auml;ude
-     * @param thp                double Spreizung
-     * @param qTW             double gesamter Warmwasserbedarf
+     * @param aN              double Nutzfl&auml;che in m^2
+     * @param thp                double Heizperiode in Tagen
+     * @param qTW             double Warmwasserbedarf pro m^2 Nutzfl&auml;che
      * @return double Aufwandszahl des Erzeugers
      */
     @Override
